@@ -1,0 +1,9 @@
+package com.dravano.engine.ext.dt;
+
+/**
+ * Bridge for clearing the project directory; obj identifies the native receiver of the completion
+ * message.
+ */
+public interface DeteleFileInterface {
+	public void MobiMiragecyDeleteFile(int obj);
+}
