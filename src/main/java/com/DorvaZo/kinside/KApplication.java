@@ -31,7 +31,6 @@ public abstract class KApplication extends Application{
 	public abstract	void setParams();
 
 	public void Exit(){
-		System.runFinalizersOnExit(true);
 		System.exit(0);
 	}
 }

@@ -692,7 +692,6 @@ public  class DorvaZoBaseGameActivity extends Activity implements DorvaZoHomeAnd
 		super.onDestroy();
 		// The process exits after teardown, so no activity state or statics survive into a later
 		// launch.
-		System.runFinalizersOnExit(true);
 		System.exit(0);
 	}
 	
