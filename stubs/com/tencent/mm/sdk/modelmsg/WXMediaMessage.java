@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the WeChat open SDK: a shared message.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXMediaMessage {
+	public interface IMediaObject {
+	}
+
+	public IMediaObject mediaObject;
+	public String title;
+	public String description;
+	public byte[] thumbData;
+
+	public WXMediaMessage() {
+	}
+
+	public WXMediaMessage(IMediaObject mediaObject) {
+		this.mediaObject = mediaObject;
+	}
+}

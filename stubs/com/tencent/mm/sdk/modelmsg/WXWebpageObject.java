@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the WeChat open SDK: shared content.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+	public String webpageUrl;
+}
