@@ -364,9 +364,11 @@ public class Device implements LifeCycleDestroyListener, Logger.WithTag {
             } else {
                 flags = new JSONArray(flagStr);
             }
-            // requestID
-            requestID = flags.length();
-            flags.put(requestID, flag);
+            // requestID: a counter, so an id still used by another notification is never reused
+            String numStr = mLocalStorage.getItem(KEY_EXITS_NOTIFY_NUM);
+            requestID = numStr.equals("") ? 0 : Integer.parseInt(numStr);
+            mLocalStorage.setItem(KEY_EXITS_NOTIFY_NUM, String.valueOf(requestID + 1));
+            flags.put(flag);
             Logger.e(Device.this, "updateLocalStorage: flags = "
                     + flags + ";");
             mLocalStorage.setItem(KEY_EXITS_FLAGS,
@@ -747,8 +749,7 @@ public class Device implements LifeCycleDestroyListener, Logger.WithTag {
         WifiInfo wi = wm.getConnectionInfo();
         final String MACADDRESS = wi.getMacAddress();
         final String BUILDSERIAL = Build.SERIAL;
-        // This is the Secure.ANDROID_ID setting name constant, not a value read from settings.
-        final String ANDROID_ID = Secure.ANDROID_ID;
+        final String ANDROID_ID = Secure.getString(context.getContentResolver(), Secure.ANDROID_ID);
         // The four parts are joined with "&", and absent parts become empty strings before
         // hashing. For example, with no MAC address the input reads "id&&serial&android_id".
         String finalStr = (DEVICE_ID == null ? "" : DEVICE_ID)

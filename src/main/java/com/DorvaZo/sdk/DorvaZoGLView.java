@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
+import com.DorvaZo.sdk.service.DorvaZoInformationService;
 import com.DorvaZo.sdk.utils.DorvaZoLog;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -37,6 +38,7 @@ public class DorvaZoGLView extends DorvaZoBaseGLView {
 			public void onDrawFrame(GL10 gl) {
 				if (!stopSwapBuffer) {
 					DorvaZoGlobal.stepDraw();
+					DorvaZoInformationService.addFrame();
 				}
 			}
 		});

@@ -243,6 +243,7 @@ public class MirageWebVieActivity extends Activity {
     @Override
     protected void onDestroy() {
         unRegistReceiver();
+        DorvaZoBaseGLView.stopSwapBuffer = false;
         super.onDestroy();
     }
 

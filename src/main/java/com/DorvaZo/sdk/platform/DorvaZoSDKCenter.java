@@ -66,6 +66,8 @@ public class DorvaZoSDKCenter implements DorvaZoPlatform {
 			DorvaZoLog.e(TAG, "config.properties not found");
 		}
 		DorvaZoGlobal.ms_str_ProjectPath = properties.getProperty("ProjectPath", "");
+		// 日志按项目目录下的 loggerConfig.xml 重新初始化
+		DorvaZoLog.init(DorvaZoGlobal.ms_str_ProjectPath);
 
 		// 拷贝资源完成发消息 0, 渠道初始化完成发消息 1
 		new DorvaZoAssets(activity).Copy(handler);
