@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
 /**
@@ -120,7 +121,7 @@ public class DorvaZoUnzip
 	                    	error = "1";     //空间不足
 	                    }
 	                    else if (e.getMessage().toUpperCase().contains("EOCD")
-	                    			|| e.getMessage().contains("ZipException")) {
+	                    			|| e instanceof ZipException) {
 	                    	error = "2";	//文件损坏
 	                    }
                     }
