@@ -310,6 +310,7 @@ public class CopyOfAnimated
 						
 						mPath = path;
 						SAXParserFactory spf = SAXParserFactory.newInstance();
+						spf.setNamespaceAware(true);
 								
 						try 
 						{

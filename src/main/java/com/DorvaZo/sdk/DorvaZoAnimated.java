@@ -165,15 +165,15 @@ public class DorvaZoAnimated
 		
 		public void mStop(){
 			DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED,"ainamte stop");
+			// Set at once, so a Start right after this Stop clears it again before its run begins.
+			closed = true;
 			Runnable _runnable = new Runnable() {
 				
 				@Override
 				public void run() {
 					// animation clean:
-					closed = true;
-					
 		    		// Cancelling both the Timer and its task here, on the handler thread, stops
-		    		// further frame posts; closed also covers a task already running.
+		    		// further frame posts.
 		    		if(mTimer!=null)
 		    			mTimer.cancel();
 		    		if(mTimetask!=null)
@@ -310,6 +310,7 @@ public class DorvaZoAnimated
 							
 							// sax parser
 							SAXParserFactory spf = SAXParserFactory.newInstance();
+							spf.setNamespaceAware(true);
 							SAXParser sp;
 							try {
 								sp = spf.newSAXParser();

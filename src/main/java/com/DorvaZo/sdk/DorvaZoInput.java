@@ -73,12 +73,15 @@ public class DorvaZoInput {
 				mEdit.removeTextChangedListener(textInputWraper);
 				mEdit.setText(text);
 				mEdit.setSelection(text.length());
-				// Types 2, 4 and 5 switch to numeric input; other types keep the current input
-				// type, including numeric from an earlier call.
+				// Types 2, 4 and 5 switch to numeric input; other types to text.
 				if (type == 2 || type == 4 || type == 5)
 				{
 					DorvaZoLog.d(DorvaZoLog.Tag.INPUT, "Open TYPE_CLASS_NUMBER");
 					mEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+				}
+				else
+				{
+					mEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 				}
 				mEdit.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_DONE);
 

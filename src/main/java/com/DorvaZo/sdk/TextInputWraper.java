@@ -36,9 +36,8 @@ class TextInputWraper implements TextWatcher
            DorvaZoGlobal.ms_c_GLView.onInputEvent("\b");
         }
         
-        // This takes the last count characters of the whole text, which match the inserted text
-        // only when the edit is at the end.
-        String aa = s.toString().substring(s.length() - count);
+        // The count characters inserted at start
+        String aa = s.subSequence(start, start + count).toString();
         DorvaZoGlobal.ms_c_GLView.onInputEvent(aa);   
     }
     

@@ -101,7 +101,7 @@ public class DorvaZoVideoView extends SurfaceView implements
 					mPlayer = null;
 					setVisibility(View.GONE);
 					
-					DorvaZoGlobal.ms_c_GLView.nativeMessage(eventPointer,
+					DorvaZoGlobal.ms_c_GLView.nativeMessage(DorvaZoVideoView.this.eventPointer,
 							VIDEOEND, null);
 				}
 			}

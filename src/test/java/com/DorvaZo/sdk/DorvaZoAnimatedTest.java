@@ -1,0 +1,68 @@
+package com.DorvaZo.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.EvveTor.sdk.baseactivity.DorvaZoGameActivity;
+
+import engine.GameHost;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = GameHost.SCREEN)
+public class DorvaZoAnimatedTest {
+
+	/**
+	 * The frames shown over about a second, by the colour of their first pixel.
+	 */
+	private static List<Integer> framesShown(DorvaZoGameActivity game) throws InterruptedException {
+		List<Integer> shown = new ArrayList<Integer>();
+		Drawable last = null;
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			Drawable now = game.mAnimated.getDrawable();
+			if (now != null && now != last) {
+				shown.add(((BitmapDrawable) now).getBitmap().getPixel(0, 0) & 0xffffff);
+			}
+			last = now;
+		}
+		return shown;
+	}
+
+	@Test
+	public void aPlistAnimationShowsItsFramesInOrderStopsAndRestarts() throws Exception {
+		DorvaZoGameActivity game = GameHost.startGame();
+		String path = DorvaZoGlobal.getAppWorkPath() + "anim/";
+
+		DorvaZoGlobal.ms_c_Animated.Start("loading.plist", path);
+		List<Integer> shown = framesShown(game);
+		assertEquals(View.VISIBLE, game.mAnimated.getVisibility());
+		assertTrue(shown.toString(), shown.size() >= 5);
+		int first = shown.indexOf(0xCC3333);
+		assertEquals(0x33AA33, (int) shown.get(first + 1));
+		assertEquals(0x3355CC, (int) shown.get(first + 2));
+
+		DorvaZoGlobal.ms_c_Animated.Stop();
+		DorvaZoGlobal.ms_c_Animated.Start("loading.plist", path);
+		assertEquals(0xCC3333, (int) framesShown(game).get(0));
+
+		DorvaZoGlobal.ms_c_Animated.Stop();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, game.mAnimated.getVisibility());
+		assertTrue(framesShown(game).isEmpty());
+	}
+}
