@@ -143,6 +143,7 @@ public final class DorvaZoNdSDK extends DorvaZoSDK {
 			public void finishLoginProcess(int code) {
 				switch (code) {
 				case 0: 
+					logined = true;
 					send2AsMsg(commonBean, EventType.LOGIN_SUCCESS, null);
 					break; 
 				// -12 is the code for the user cancelling the login.

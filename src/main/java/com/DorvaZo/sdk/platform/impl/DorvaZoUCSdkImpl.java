@@ -253,18 +253,18 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 	}
 
 	/**
-	 * 渠道的登出接口，登出后将结果 9000 返回
+	 * 渠道的登出接口，登出后将结果 9003 返回
 	 */
 	@Override
 	public void OtherPlatformLogout(DorvaZoCommonBean common) {
 		try {
-			// Calls UC logout only when logged in, but always reports 9000 to the caller.
+			// Calls UC logout only when logged in, but always reports 9003 to the caller.
 			if (loginFlag) {
 				UCGameSDK.defaultSDK().logout();
 			}
 
 			loginFlag = false;
-			DorvaZo2AsMsg.send2AsMsg(common, 9000, null);
+			DorvaZo2AsMsg.send2AsMsg(common, 9003, null);
 		} catch (UCCallbackListenerNullException e) {
 		}
 	}
@@ -317,12 +317,11 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 											idMessage, payInfoBean.getOrderid());
 								}
 								break;
-							// Code -10 records 9006 but sends no message, so the caller gets no
-							// result for this case.
 							case -10:
 								// 没有初始化
 								DorvaZoLog.d(Tag.THIRDSDK, "PAY_UNLOGINI");
 								idMessage = 9006;
+								DorvaZo2AsMsg.send2AsMsg(payInfoBean, idMessage, null);
 								break;
 							case -500:
 								// A cancel that arrives after a success in the same session is

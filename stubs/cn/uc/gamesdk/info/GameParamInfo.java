@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the UC game SDK: the game's ids.
+ */
+package cn.uc.gamesdk.info;
+
+public class GameParamInfo {
+	private int cpId;
+	private int gameId;
+	private int serverId;
+
+	public void setCpId(int cpId) {
+		this.cpId = cpId;
+	}
+
+	public void setGameId(int gameId) {
+		this.gameId = gameId;
+	}
+
+	public void setServerId(int serverId) {
+		this.serverId = serverId;
+	}
+}
