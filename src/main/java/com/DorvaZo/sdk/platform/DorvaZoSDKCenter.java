@@ -14,8 +14,12 @@ import com.DorvaZo.sdk.bean.DorvaZoServerInfoBean;
 import com.DorvaZo.sdk.exception.DorvaZoParamsNotMatchException;
 import com.DorvaZo.sdk.platform.impl.DorvaZoDefaultImplSDK;
 import com.DorvaZo.sdk.platform.impl.DorvaZoSDK;
+import com.DorvaZo.sdk.umeng.MirageGameAnalyticsHelper;
 import com.DorvaZo.sdk.utils.DorvaZoLog;
 import com.EvveTor.sdk.baseactivity.DorvaZoBaseGameActivity;
+import com.dravano.engine.nativehelper.DataEyeHelper;
+import com.dravano.engine.nativehelper.TalkingDataHelper;
+import com.dravano.engine.nativehelper.UmengHelper;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -37,7 +41,7 @@ public class DorvaZoSDKCenter implements DorvaZoPlatform {
 	/**
 	 * 引擎可按方法名调用的 helper
 	 */
-	private static final Class<?>[] HELPERS = {};
+	private static final Class<?>[] HELPERS = { UmengHelper.class, DataEyeHelper.class, TalkingDataHelper.class };
 
 	private DorvaZoBaseGameActivity mActivity;
 	private Handler mHandler;
@@ -72,6 +76,11 @@ public class DorvaZoSDKCenter implements DorvaZoPlatform {
 		// 拷贝资源完成发消息 0, 渠道初始化完成发消息 1
 		new DorvaZoAssets(activity).Copy(handler);
 		mSdk.init();
+
+		UmengHelper.init(this, activity, handler);
+		DataEyeHelper.init(this, activity, handler);
+		TalkingDataHelper.init(this, activity, handler);
+		MirageGameAnalyticsHelper.initHelper(activity);
 	}
 
 	/**

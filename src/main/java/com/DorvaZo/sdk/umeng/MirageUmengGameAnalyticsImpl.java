@@ -72,6 +72,7 @@ public class MirageUmengGameAnalyticsImpl implements MirageUmengGameAnalyticsInt
                     @Override
                     public void onDataReceived(JSONObject data) {
                         DorvaZoLog.e(tag, "startWithAppkey onDataReceived : " + data);
+                        MirageGameAnalyticsHelper.onlineConfigureChanged(data.toString());
                         // Wakes the helper thread waiting in startWithAppkey once the first online
                         // config arrives.
                         synchronized (MirageUmengGameAnalyticsImpl.this) {
@@ -124,7 +125,7 @@ public class MirageUmengGameAnalyticsImpl implements MirageUmengGameAnalyticsInt
         if(!mInited) {
             return;
         }
-        UMGameAgent.onEvent(mActivity, label, x);
+        UMGameAgent.onEvent(mActivity, eventId, x);
     }
 
     @Override
@@ -171,12 +172,11 @@ public class MirageUmengGameAnalyticsImpl implements MirageUmengGameAnalyticsInt
         if(!mInited) {
             return;
         }
-        // Replaces the start-up listener with an empty one, so later config refreshes do not
-        // notify a waiter.
+        // Replaces the start-up listener, so later config refreshes do not notify a waiter.
         UMGameAgent.setOnlineConfigureListener(new UmengOnlineConfigureListener() {
             @Override
             public void onDataReceived(JSONObject data) {
-
+                MirageGameAnalyticsHelper.onlineConfigureChanged(data.toString());
             }
         });
         UMGameAgent.updateOnlineConfig(mActivity, mAppkey, mChannel);
