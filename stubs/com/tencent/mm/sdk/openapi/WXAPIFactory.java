@@ -1,9 +1,10 @@
 /*
  * Stand-in for the WeChat open SDK. WeChat itself can't be had here: this API looks for the
  * WeChat package (com.tencent.mm) on the device and takes its version code as the API level it
- * supports. A request that WeChat would take is answered as WeChat answers, by starting the
- * app's <package>.wxapi.WXEntryActivity with the response, whose code is the one the request
- * earns: unsupported for the timeline below its API level, otherwise sent.
+ * supports. A request is answered as WeChat answers, by starting the app's
+ * <package>.wxapi.WXEntryActivity with the response, whose code is the one the request earns:
+ * sent failed when WeChat is not installed, unsupported for the timeline below its API level,
+ * otherwise sent.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -22,6 +23,14 @@ public class WXAPIFactory {
 	private static final String EXTRA_CODE = "wxapi_resp_errcode";
 	private static final String EXTRA_STR = "wxapi_resp_errstr";
 	private static final String EXTRA_TRANSACTION = "wxapi_resp_transaction";
+	private static BaseReq lastRequest;
+
+	/**
+	 * The last request WeChat was handed, for a test or a user to read.
+	 */
+	public static BaseReq lastRequest() {
+		return lastRequest;
+	}
 
 	public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
 		return new IWXAPI() {
@@ -65,24 +74,30 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean sendReq(BaseReq req) {
-				if (mAppId == null || !isWXAppInstalled() || !req.checkArgs()) {
+				if (mAppId == null || !req.checkArgs()) {
 					return false;
 				}
+				lastRequest = req;
 				int code = BaseResp.ErrCode.ERR_OK;
-				if (req instanceof SendMessageToWX.Req
+				String str = "";
+				if (!isWXAppInstalled()) {
+					code = BaseResp.ErrCode.ERR_SENT_FAILED;
+					str = "WeChat is not installed";
+				} else if (req instanceof SendMessageToWX.Req
 						&& ((SendMessageToWX.Req) req).scene == SendMessageToWX.Req.WXSceneTimeline
 						&& getWXAppSupportAPI() < TIMELINE_SUPPORTED_VERSION) {
 					code = BaseResp.ErrCode.ERR_UNSUPPORT;
+					str = "timeline unsupported";
 				}
 				Intent intent = new Intent();
 				intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra(EXTRA_TYPE, req.getType());
 				intent.putExtra(EXTRA_CODE, code);
-				intent.putExtra(EXTRA_STR, code == BaseResp.ErrCode.ERR_OK ? "" : "unsupported");
+				intent.putExtra(EXTRA_STR, str);
 				intent.putExtra(EXTRA_TRANSACTION, req.transaction);
 				context.startActivity(intent);
-				return true;
+				return code == BaseResp.ErrCode.ERR_OK;
 			}
 
 			@Override

@@ -18,8 +18,11 @@ import com.DorvaZo.sdk.umeng.MirageGameAnalyticsHelper;
 import com.DorvaZo.sdk.utils.DorvaZoLog;
 import com.EvveTor.sdk.baseactivity.DorvaZoBaseGameActivity;
 import com.dravano.engine.nativehelper.DataEyeHelper;
+import com.dravano.engine.nativehelper.FacebookHelper;
+import com.dravano.engine.nativehelper.HMShareHelper;
 import com.dravano.engine.nativehelper.TalkingDataHelper;
 import com.dravano.engine.nativehelper.UmengHelper;
+import com.dravano.engine.nativehelper.WeChatShareHelper;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -41,7 +44,8 @@ public class DorvaZoSDKCenter implements DorvaZoPlatform {
 	/**
 	 * 引擎可按方法名调用的 helper
 	 */
-	private static final Class<?>[] HELPERS = { UmengHelper.class, DataEyeHelper.class, TalkingDataHelper.class };
+	private static final Class<?>[] HELPERS = { UmengHelper.class, DataEyeHelper.class, TalkingDataHelper.class,
+			WeChatShareHelper.class, HMShareHelper.class, FacebookHelper.class };
 
 	private DorvaZoBaseGameActivity mActivity;
 	private Handler mHandler;
@@ -81,6 +85,9 @@ public class DorvaZoSDKCenter implements DorvaZoPlatform {
 		DataEyeHelper.init(this, activity, handler);
 		TalkingDataHelper.init(this, activity, handler);
 		MirageGameAnalyticsHelper.initHelper(activity);
+		WeChatShareHelper.init(this, activity, handler);
+		HMShareHelper.init(this, activity, handler);
+		FacebookHelper.init(this, activity, handler);
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
-import android.os.Environment;
 
+import com.DorvaZo.sdk.DorvaZoGlobal;
 import com.DorvaZo.sdk.utils.DorvaZoLog;
 import com.DorvaZo.sdk.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -35,8 +35,6 @@ public class WXShareImpl implements WXShare {
 	static private final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 
 	private static final int THUMB_MIN = 200;
-	private static final String SDCARD_ROOT = Environment
-			.getExternalStorageDirectory().getAbsolutePath() + File.separator;
 	private IWXAPI mIWXAPI;
 	private Context mContext;
 	/**
@@ -219,7 +217,7 @@ public class WXShareImpl implements WXShare {
 	}
 	@Override
 	/**
-	 * Send Image Content imageUrl --> http:// URL, path under external storage or asset path  image_content_type --> 0 : SCENE_SESSION / image_content_type --> 1 : SCENE_TIMELINE 
+	 * Send Image Content imageUrl --> http:// URL, path under the work path or asset path  image_content_type --> 0 : SCENE_SESSION / image_content_type --> 1 : SCENE_TIMELINE 
 	 */
 	public void DorvaZoWXsendImageContent(int image_content_type,
 			String imageUrl) {
@@ -263,7 +261,7 @@ public class WXShareImpl implements WXShare {
 		} else {
 			WXImageObject imgObj = new WXImageObject();
 			byte[] imageData = null, thumbData = null;
-			String p = SDCARD_ROOT + imageUrl;
+			String p = DorvaZoGlobal.WORKPATH + imageUrl;
 			File img = new File(p);
 			// A file on external storage is shared by path. An asset has no file path, so its
 			// pixels are embedded as imageData.
@@ -402,7 +400,7 @@ public class WXShareImpl implements WXShare {
 			msg.title = title;
 			msg.description = desc;
 
-			String p = SDCARD_ROOT + image_name_path;
+			String p = DorvaZoGlobal.WORKPATH + image_name_path;
 			File img = new File(p);
 			byte[] thumbData = null;
 			// Falls back to an asset when no file exists on external storage.
@@ -492,7 +490,7 @@ public class WXShareImpl implements WXShare {
 
 			// prepare thumb
 			msg.thumbData = ToByteUtil.compress32KImage2ByteArray(
-					getThumbFromPath(SDCARD_ROOT + image_name_path), true);
+					getThumbFromPath(DorvaZoGlobal.WORKPATH + image_name_path), true);
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = "music" + System.currentTimeMillis();
@@ -556,7 +554,7 @@ public class WXShareImpl implements WXShare {
 			msg.description = desc;
 
 			// prepare thumb
-			msg.thumbData = ToByteUtil.bmpToByteArray(getThumbFromPath(SDCARD_ROOT + image_name_path), true);
+			msg.thumbData = ToByteUtil.bmpToByteArray(getThumbFromPath(DorvaZoGlobal.WORKPATH + image_name_path), true);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = "video" + System.currentTimeMillis();
 			req.message = msg;

@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Bridges engine calls to the WeChat share implementation. Each instance method reads its
+ * Bridges engine calls to the WeChat share implementation. Each method reads its
  * arguments from the SDK center's params map under the current method key, removes that entry
  * before returning on every path, and returns "" except the two string getters.
  */
@@ -48,7 +48,7 @@ public class WeChatShareHelper {
      * 注册微信APP_ID
      * @return 总是返回""
      */
-    public String DorvaZoWXregisterApp() {
+    public static String DorvaZoWXregisterApp() {
         // This replaces the instance built in init unconditionally, so registering works even when
         // the class probe in init failed.
         mWXShareImpl = new WXShareImpl(mActivity);
@@ -83,7 +83,7 @@ public class WeChatShareHelper {
     /**
      * 判断是否安装WXAPP
      */
-    public String DorvaZoWXisWXAppInstalled() {
+    public static String DorvaZoWXisWXAppInstalled() {
         // Reports 0 when the share implementation was never created, so callers read "not
         // installed" rather than failing.
         final int getResult = mWXShareImpl==null?0:mWXShareImpl.DorvaZoWXisWXAppInstalled();
@@ -96,7 +96,7 @@ public class WeChatShareHelper {
     /**
      * 判断是否支持分享
      */
-    public String DorvaZoWXisWXAppSupportApi() {
+    public static String DorvaZoWXisWXAppSupportApi() {
         final int getResult = mWXShareImpl==null?0:mWXShareImpl.DorvaZoWXisWXAppSupportApi();
 
         mSdkCenter.setIntResult(getResult);
@@ -106,7 +106,7 @@ public class WeChatShareHelper {
     /**
      * 获取WXAPP的安装包地址
      */
-    public String DorvaZoWXgetWXAppInstallUrl() {
+    public static String DorvaZoWXgetWXAppInstallUrl() {
 
         // When no implementation exists, the empty string is returned and no string result is set
         // on the SDK center, so the center keeps whatever value it held before.
@@ -122,7 +122,7 @@ public class WeChatShareHelper {
     /**
      * 获取平台的SDK版本号
      */
-    public String DorvaZoWXgetApiVersion() {
+    public static String DorvaZoWXgetApiVersion() {
 
         String getResult="";
         if(mWXShareImpl!=null){
@@ -137,7 +137,7 @@ public class WeChatShareHelper {
     /**
      * 打开WXAPP
      */
-    public String DorvaZoWXOpenWXApp() {
+    public static String DorvaZoWXOpenWXApp() {
         if(mWXShareImpl!=null){
             mWXShareImpl.DorvaZoWXOpenWXApp();
         }
@@ -148,7 +148,7 @@ public class WeChatShareHelper {
     /**
      * 微信分享文字
      */
-    public String DorvaZoWXsendTextContent() {
+    public static String DorvaZoWXsendTextContent() {
         String mKey = mSdkCenter.getMethodMapKey();
         ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
         int scene = 0;
@@ -179,7 +179,7 @@ public class WeChatShareHelper {
     /**
      * 微信分享图片
      */
-    public String DorvaZoWXsendImageContent() {
+    public static String DorvaZoWXsendImageContent() {
 
         String mKey = mSdkCenter.getMethodMapKey();
         ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
@@ -217,7 +217,7 @@ public class WeChatShareHelper {
     /**
      * 微信分享链接
      */
-    public String DorvaZoWXsendLinkContent() {
+    public static String DorvaZoWXsendLinkContent() {
 
         String mKey = mSdkCenter.getMethodMapKey();
         ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
@@ -262,7 +262,7 @@ public class WeChatShareHelper {
     /**
      * 微信分享音乐
      */
-    public String DorvaZoWXsendMusicContent() {
+    public static String DorvaZoWXsendMusicContent() {
         String mKey = mSdkCenter.getMethodMapKey();
         ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
         int scene = 0;
@@ -305,7 +305,7 @@ public class WeChatShareHelper {
     /**
      * 微信分享视频
      */
-    public String DorvaZoWXsendVideoContent() {
+    public static String DorvaZoWXsendVideoContent() {
         String mKey = mSdkCenter.getMethodMapKey();
         ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
         int scene = 0;
