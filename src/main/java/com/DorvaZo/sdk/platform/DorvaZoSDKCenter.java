@@ -17,10 +17,15 @@ import com.DorvaZo.sdk.platform.impl.DorvaZoSDK;
 import com.DorvaZo.sdk.umeng.MirageGameAnalyticsHelper;
 import com.DorvaZo.sdk.utils.DorvaZoLog;
 import com.EvveTor.sdk.baseactivity.DorvaZoBaseGameActivity;
+import com.dravano.engine.ext.yyd.YYDDeviceInfoHelper;
+import com.dravano.engine.nativehelper.CpuAndMenInfoHelper;
 import com.dravano.engine.nativehelper.DataEyeHelper;
+import com.dravano.engine.nativehelper.DeleteFileHelper;
 import com.dravano.engine.nativehelper.FacebookHelper;
 import com.dravano.engine.nativehelper.HMShareHelper;
 import com.dravano.engine.nativehelper.TalkingDataHelper;
+import com.dravano.engine.nativehelper.TencentHelper;
+import com.dravano.engine.nativehelper.TestHelper;
 import com.dravano.engine.nativehelper.UmengHelper;
 import com.dravano.engine.nativehelper.WeChatShareHelper;
 
@@ -45,7 +50,8 @@ public class DorvaZoSDKCenter implements DorvaZoPlatform {
 	 * 引擎可按方法名调用的 helper
 	 */
 	private static final Class<?>[] HELPERS = { UmengHelper.class, DataEyeHelper.class, TalkingDataHelper.class,
-			WeChatShareHelper.class, HMShareHelper.class, FacebookHelper.class };
+			WeChatShareHelper.class, HMShareHelper.class, FacebookHelper.class, DeleteFileHelper.class,
+			CpuAndMenInfoHelper.class, YYDDeviceInfoHelper.class, TencentHelper.class, TestHelper.class };
 
 	private DorvaZoBaseGameActivity mActivity;
 	private Handler mHandler;
@@ -88,6 +94,11 @@ public class DorvaZoSDKCenter implements DorvaZoPlatform {
 		WeChatShareHelper.init(this, activity, handler);
 		HMShareHelper.init(this, activity, handler);
 		FacebookHelper.init(this, activity, handler);
+		DeleteFileHelper.init(this, activity, handler);
+		CpuAndMenInfoHelper.init(this, activity, handler);
+		YYDDeviceInfoHelper.init(this, activity, handler);
+		TencentHelper.init(this, activity, handler);
+		TestHelper.init(this, activity, handler);
 	}
 
 	/**
@@ -155,8 +166,8 @@ public class DorvaZoSDKCenter implements DorvaZoPlatform {
 		return mStringResult;
 	}
 
-	public void setByteArrayResult(byte[] result) {
-		mByteArrayResult = result;
+	public void setByteArrayResult(byte[] result, int length) {
+		mByteArrayResult = Arrays.copyOf(result, length);
 	}
 
 	public byte[] getByteArrayResult() {

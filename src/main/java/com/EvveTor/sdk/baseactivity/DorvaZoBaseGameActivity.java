@@ -232,6 +232,7 @@ public  class DorvaZoBaseGameActivity extends Activity implements DorvaZoHomeAnd
 		String ret_rqd = mProperties.getProperty("MIRAGE_RQD", "false");
 		String ret_rqd_report = mProperties.getProperty("MIRAGE_RQD_REPORT", "false");
 		String ret_rqd_call_old = mProperties.getProperty("MIRAGE_RQD_CALL_OLD", "false");
+		CrashHandler.url = mProperties.getProperty("MIRAGE_RQD_URL", CrashHandler.url);
 		boolean rqd = false;
 		boolean rqd_report = false;
 		boolean rqd_call_old = false;

@@ -39,7 +39,7 @@ public class CrashHandler {
 
 	private static AndroidHttpClient httpclient;
 
-	public static final String url = "http://crashreport.example/clienterror.php";
+	public static String url = "http://crashreport.example/clienterror.php";
 	private static ArrayList<CrashListener> mListenerList = new ArrayList<CrashListener>();
 	public static boolean needEngineReport=false;
 	public static String table_name="";
