@@ -22,12 +22,15 @@ import com.dravano.engine.nativehelper.CpuAndMenInfoHelper;
 import com.dravano.engine.nativehelper.DataEyeHelper;
 import com.dravano.engine.nativehelper.DeleteFileHelper;
 import com.dravano.engine.nativehelper.FacebookHelper;
+import com.dravano.engine.nativehelper.GTVoiceHelper;
 import com.dravano.engine.nativehelper.HMShareHelper;
 import com.dravano.engine.nativehelper.TalkingDataHelper;
 import com.dravano.engine.nativehelper.TencentHelper;
 import com.dravano.engine.nativehelper.TestHelper;
 import com.dravano.engine.nativehelper.UmengHelper;
 import com.dravano.engine.nativehelper.WeChatShareHelper;
+import com.dravano.engine.nativehelper.YaYaVoiceHelper;
+import com.dravano.engine.nativehelper.YvImHelper;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -51,7 +54,8 @@ public class DorvaZoSDKCenter implements DorvaZoPlatform {
 	 */
 	private static final Class<?>[] HELPERS = { UmengHelper.class, DataEyeHelper.class, TalkingDataHelper.class,
 			WeChatShareHelper.class, HMShareHelper.class, FacebookHelper.class, DeleteFileHelper.class,
-			CpuAndMenInfoHelper.class, YYDDeviceInfoHelper.class, TencentHelper.class, TestHelper.class };
+			CpuAndMenInfoHelper.class, YYDDeviceInfoHelper.class, TencentHelper.class, TestHelper.class,
+			GTVoiceHelper.class, YaYaVoiceHelper.class, YvImHelper.class };
 
 	private DorvaZoBaseGameActivity mActivity;
 	private Handler mHandler;
@@ -99,6 +103,9 @@ public class DorvaZoSDKCenter implements DorvaZoPlatform {
 		YYDDeviceInfoHelper.init(this, activity, handler);
 		TencentHelper.init(this, activity, handler);
 		TestHelper.init(this, activity, handler);
+		GTVoiceHelper.init(this, activity, handler);
+		YaYaVoiceHelper.init(this, activity, handler);
+		YvImHelper.init(this, activity, handler);
 	}
 
 	/**

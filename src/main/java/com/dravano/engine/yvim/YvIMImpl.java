@@ -755,13 +755,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 					
 				yvpacket.parser_set_string(nParserHandle, (byte)1, voiceIds);
 
-				for(int i = 0; ; i++){
-					if(yvpacket.parser_is_empty(nParserHandle, (byte)2, i))
-						break;
+				for(int i = 0; i < arry.length(); i++){
 					yvpacket.parser_set_string(nParserHandle, (byte)2, arry.getString(i));
 				}
 								
-				yvimsdk.YvSendCmd(6, 0x15008, nParserHandle);
+				yvimsdk.YvSendCmd(6, 0x16007, nParserHandle);
 				break;
 			}
 			case 0x16009: {
