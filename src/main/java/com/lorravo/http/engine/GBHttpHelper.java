@@ -209,7 +209,7 @@ public class GBHttpHelper {
 
 			try {
 				netEngine.addPostTask(
-						"https://auth.sdk-platform.example/access_token",
+						HttpConstant.INIT_URL,
 						getInitParames(clientId, clientSecret), httpcallback);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -487,7 +487,7 @@ public class GBHttpHelper {
 			}
 		};
 
-		netEngine.addPostTask("https://auth.sdk-platform.example/access_token",
+		netEngine.addPostTask(HttpConstant.LOGIN_ACCESS_URL,
 				getVerifyParames(authCode), netCallback);
 	}
 
@@ -642,23 +642,23 @@ public class GBHttpHelper {
 
 			case COMMOMN_LOGIN_REQUEST:
 				map = getCommonLoginParames(parame1, parame2);
-				url = "https://auth.sdk-platform.example/o/mobile/login/standard";
+				url = HttpConstant.COMMON_LOGIN_URL;
 				break;
 			case FACEBOOK_LOGIN_REQUEST:
 				map = getFacebookLoginParames(parame1, parame2);
-				url = "https://auth.sdk-platform.example/o/mobile/login/Taomee";
+				url = HttpConstant.FACEBOOK_LOGIN_URL;
 				break;
 			case SIGNIN_REQUEST:
 				map = getSignInParamess(parame1, parame2);
-				url = "https://auth.sdk-platform.example/o/mobile/login/registeAccount";
+				url = HttpConstant.SIGNIN_LOGIN_URL;
 				break;
 			case TOURIST_REQUEST:
 				map = getTouristParames();
-				url = "https://auth.sdk-platform.example/o/mobile/login/Taomee";
+				url = HttpConstant.EXPUSER_LOGIN_URL;
 				break;
 			case BIND_ACCOUNT_REQUEST:
 				map = getBindLoginParames(parame1, parame2);
-				url = "https://auth.sdk-platform.example/o/mobile/login/ExpUser/bindAccount";
+				url = HttpConstant.BINDACCOUNT_LOGIN_URL;
 				break;
 			default:
 				break;
@@ -737,7 +737,7 @@ public class GBHttpHelper {
 			}
 		};
 
-		netEngine.addGetTask("http://api.sdk-platform.example/mobile/game/checkActivityIsOpen",
+		netEngine.addGetTask(HttpConstant.READ_INFO_URL,
 				getReadInfoParames(), netcallback);
 
 	}
@@ -812,7 +812,7 @@ public class GBHttpHelper {
 
 		};
 
-		netEngine.addGetTask("https://auth.sdk-platform.example/o/user/me",
+		netEngine.addGetTask(HttpConstant.PERSONAL_INFO_URL,
 				getPersonInfoParames(), callback);
 
 	}
@@ -878,7 +878,7 @@ public class GBHttpHelper {
 			}
 		};
 
-		String url = "http://api.sdk-platform.example/mobile/game/checkNews/"
+		String url = HttpConstant.CHECK_NEWS_URL
 				+ gameCode + "?platform=android";
 
 		netEngine.addGetTask(url, null, callback);
@@ -1009,7 +1009,7 @@ public class GBHttpHelper {
 			};
 
 			netEngine.addPostTask(
-					"https://auth.sdk-platform.example/o/mobile/pay/googlePurchase",
+					HttpConstant.GOOGLEPURCHASE_PAY_URL,
 					getGooglePlayOrderIdParames(parame), httpcallback);
 		}
 
@@ -1087,7 +1087,7 @@ public class GBHttpHelper {
 		};
 
 		netEngine.addPostTask(
-				"https://auth.sdk-platform.example/o/mobile/pay/googlePurchase/"
+				HttpConstant.GOOGLEPURCHASE_PAY_URL + "/"
 				+ heima_order_id, getVerifyOrderParames(),
 				httpcallback);
 
@@ -1347,7 +1347,7 @@ public class GBHttpHelper {
 			}
 		};
 
-		netEngine.addPostTask("https://auth.sdk-platform.example/o/mobile/login/forgotPwd",
+		netEngine.addPostTask(HttpConstant.FORGOT_PWD_URL,
 				getForgotPwdParames(email), netcallback);
 
 	}
@@ -1450,7 +1450,7 @@ public class GBHttpHelper {
 								}
 							};
 
-							netEngine.addPostTask("https://auth.sdk-platform.example/o/mobile/login/changePwd",
+							netEngine.addPostTask(HttpConstant.UPDATE_PWD_URL,
 									getUpdatePwdParames(oldPwd, newPwd, AccID),
 									innerNetcallback);
 						}
@@ -1470,7 +1470,7 @@ public class GBHttpHelper {
 			}
 		};
 
-		netEngine.addGetTask("https://auth.sdk-platform.example/o/user/me",
+		netEngine.addGetTask(HttpConstant.PERSONAL_INFO_URL,
 				getPersonInfoParames(), personalInfoCallback);
 
 	}

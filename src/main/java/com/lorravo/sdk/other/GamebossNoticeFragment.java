@@ -79,7 +79,7 @@ public class GamebossNoticeFragment extends Fragment {
 						// Only a result code of 0 loads the page; on any other code or an error
 						// the spinner keeps rotating.
 						if (result.getCode() == 0) {
-							webView.loadUrl("https://www.facebook.com/examplegame/");
+							webView.loadUrl(result.getMessage());
 						}
 					}
 

@@ -84,10 +84,10 @@ public class GamebossPayActivity extends BaseActivity {
 		if (GooglePay.getInStance().mHelper != null) {
 			// 10001 must match the request code used when the purchase flow is launched.
 			if (requestCode == 10001) {
-				// Here data is dereferenced without a null check.
-				String dataSignature = data
+				// A purchase left without paying comes back with no data.
+				String dataSignature = data == null ? null : data
 						.getStringExtra("INAPP_DATA_SIGNATURE");
-				String purchaseData = data
+				String purchaseData = data == null ? null : data
 						.getStringExtra("INAPP_PURCHASE_DATA");
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("datasign", dataSignature);

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Facebook SDK: a user's profile.
+ */
+package com.facebook;
+
+public class Profile {
+}
