@@ -277,7 +277,7 @@ public class Kinside4cpp {
 			Log.e("tag", "onAntiAddictionResult----e_state" + e_state);
 			Log.e("tag", "onAntiAddictionResult----errMsg" + errMsg);
 			if (initet) {
-				ANTI_STATE state = ANTI_STATE.NOMESSAGE;
+				Kinside4cpp.onAntiAddictionResult(e_state.ordinal(), errMsg);
 			}
 		}
 
@@ -286,7 +286,7 @@ public class Kinside4cpp {
 			Log.e("tag", "onRealNameSignInResult----e_state" + e_state);
 			Log.e("tag", "onRealNameSignInResult----errMsg" + errMsg);
 		   if (initet) {
-				REAL_NAME_SIGNIN_STATE state = REAL_NAME_SIGNIN_STATE.REAL_NAME_SIGNIN_OVER;
+				Kinside4cpp.onRealNameSignInResult(e_state.ordinal(), errMsg);
 		   }
 		}
 	};

@@ -162,13 +162,12 @@ public class KNetworkDAO implements KNetworkService {
 		String total = null;
 		SQLiteDatabase db = null;
 		try {
-			// Returns the column count of the result cursor as a string, or null if the query
-			// throws.
+			// Returns the counted value as a string, or null if the query throws.
 			String sql = "select count(count<=5) from Knetwork ";
 			db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery(sql, auth);
-			int colums = cursor.getColumnCount();
-			total = colums + "";
+			cursor.moveToFirst();
+			total = cursor.getString(0);
 		} catch (Exception e) {
 			return total;
 		} finally {
@@ -185,12 +184,12 @@ public class KNetworkDAO implements KNetworkService {
 		String total = null;
 		SQLiteDatabase db = null;
 		try {
-			// Same shape as list(): returns the cursor's column count as text, or null on failure.
+			// Same shape as list(): returns the counted value as text, or null on failure.
 			String sql = "select count(count>5) from Knetwork ";
 			db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery(sql, auth);
-			int colums = cursor.getColumnCount();
-			total = colums + "";
+			cursor.moveToFirst();
+			total = cursor.getString(0);
 		} catch (Exception e) {
 			return total;
 		} finally {

@@ -80,8 +80,9 @@ public class KinsideUnCatchExceptionHandler implements Thread.UncaughtExceptionH
             }
             
         };
-        // This only builds the intent for KinsideService; bindService is not called here.
+        // Binds KinsideService so that the connection above can ask it to exit.
         service = new Intent(mContext, KinsideService.class);
+        mContext.bindService(service, conn, Context.BIND_AUTO_CREATE);
         
         
     }

@@ -10,6 +10,7 @@ import com.lorravo.sdk.callback.GBConstants;
 import com.lorravo.sdk.callback.IGBCallback;
 import com.lorravo.sdk.callback.InitResult;
 import com.lorravo.sdk.callback.LoginResult;
+import com.lorravo.sdk.callback.PayResult;
 import com.lorravo.sdk.callback.Result;
 import com.lorravo.sdk.core.GBSdkAPI;
 import com.dorvazo.kinside.callback.KExitCallback;
@@ -228,6 +229,7 @@ public class PlatformTaomi extends AbsPlatform {
 				System.out.println("--5--");
 				break;
 			case LOGOUT:
+				mIsLogin = false;
 				// The logout callback takes precedence; the init callback is notified only if
 				// logout() was never called.
 				if (mLogoutCallback != null) {
@@ -235,6 +237,13 @@ public class PlatformTaomi extends AbsPlatform {
 				} else if (mInitCallback != null) {
 					mInitCallback.onUserLogout();
 				}				
+				break;
+			case PAY:
+				if (result.getCode() == 0) {
+					mPayCallback.onSuccess(((PayResult) result).getOrderId());
+				} else {
+					mPayCallback.onFailed(result.getMessage());
+				}
 				break;
 			default:
 				break;

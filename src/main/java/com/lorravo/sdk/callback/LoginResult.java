@@ -21,12 +21,24 @@ public class LoginResult extends Result {
 		this.loginType = loginType;
 	}
 
+	public String getAuthCode() {
+		return authCode;
+	}
+
 	public void setAuthCode(String authCode) {
 		this.authCode = authCode;
 	}
 
+	public String getSign() {
+		return sign;
+	}
+
 	public void setSign(String sign) {
 		this.sign = sign;
+	}
+
+	public String getTimeStamp() {
+		return timeStamp;
 	}
 
 	public void setTimeStamp(String timeStamp) {

@@ -9,7 +9,6 @@ import static com.lorravo.sdk.core.GBSdkAPITest.register;
 import static com.lorravo.sdk.core.GBSdkAPITest.results;
 import static com.lorravo.sdk.core.GBSdkAPITest.server;
 import static com.lorravo.sdk.core.GBSdkAPITest.string;
-import static com.lorravo.sdk.core.GBSdkAPITest.type;
 import static com.lorravo.sdk.core.GBSdkAPITest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,14 +53,20 @@ public class GBSdkAPIPayTest {
 	@Before
 	public void start() throws Exception {
 		GBSdkAPITest.startGameWithSdk();
+		billing = billing();
+	}
+
+	/** Binds the billing stand-in, unpaid, and installs Google Play services, as on a device with the Play store. */
+	public static BillingStandIn billing() {
 		ReflectionHelpers.setStaticField(PayResult.class, "payResult", null);
 		BillingStandIn.setPaidForTest(false);
-		billing = new BillingStandIn(RuntimeEnvironment.getApplication());
+		BillingStandIn billing = new BillingStandIn(RuntimeEnvironment.getApplication());
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName("com.android.vending", "InAppBillingService"), billing);
 		PackageInfo services = new PackageInfo();
 		services.packageName = "com.google.android.gms";
 		shadowOf(game.getPackageManager()).installPackage(services);
+		return billing;
 	}
 
 	@After
@@ -93,10 +98,7 @@ public class GBSdkAPIPayTest {
 		game.startActivity(new Intent(game, com.lorravo.sdk.usersystem.GamebossLoginActivity.class).putExtra("login_key", "account_manager"));
 		Activity screen = nextScreen();
 		click(screen, "gameboss_bind_account");
-		type(screen, "gameboss_mail", EMAIL);
-		type(screen, "gameboss_pwd", "secret1");
-		type(screen, "gameboss_pwd_confirm", "secret1");
-		click(screen, "gameboss_register");
+		GBSdkAPITest.sendAccount(screen, EMAIL, "secret1");
 		waitFor(screen::isFinishing);
 		assertEquals(string("gameboss_bind_success"), ShadowToast.getTextOfLatestToast());
 		assertEquals(guest, server.account(EMAIL).uid);
@@ -113,6 +115,11 @@ public class GBSdkAPIPayTest {
 		bundle.putString("amount", "150");
 		bundle.putString("productName", "60 gems");
 		GBSdkAPI.getInstance().pay(bundle);
+		return payWithGoogle();
+	}
+
+	/** On the pay screen that the game's pay call opened, chooses Google Play and pays. */
+	public static Activity payWithGoogle() throws Exception {
 		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
 		Activity pay = nextScreen();
 		waitFor(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
@@ -121,12 +128,17 @@ public class GBSdkAPIPayTest {
 		return pay;
 	}
 
-	private PayResult answerPurchase(Activity pay) throws Exception {
-		int before = results.size();
+	/** Hands the billing stand-in's answer back to the pay screen, as the Play store does. */
+	public static void answer(Activity pay, BillingStandIn billing) {
 		Intent answer = billing.answer();
 		ReflectionHelpers.callInstanceMethod(pay, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 10001),
 				ReflectionHelpers.ClassParameter.from(int.class, BillingStandIn.resultCode(answer)),
 				ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+	}
+
+	private PayResult answerPurchase(Activity pay) throws Exception {
+		int before = results.size();
+		answer(pay, billing);
 		waitFor(() -> results.size() > before);
 		assertTrue(pay.isFinishing());
 		return (PayResult) results.get(results.size() - 1);

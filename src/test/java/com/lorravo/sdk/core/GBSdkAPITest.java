@@ -52,13 +52,20 @@ import server.GamebossServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameHost.SCREEN)
 public class GBSdkAPITest {
-	static final String EMAIL = "player@game.example";
-	static GamebossServer server;
-	static Activity game;
+	public static final String EMAIL = "player@game.example";
+	public static GamebossServer server;
+	public static Activity game;
 	static final List<Result> results = new ArrayList<Result>();
 
-	/** Starts the Gameboss server stand-in and a game that registers its callback and inits the SDK. */
-	static void startGameWithSdk() throws Exception {
+	/** The client that the game's Kinside platform (PlatformTaomi) inits the SDK with. */
+	public static final String CLIENT_ID = "YOUR_CLIENT_ID";
+	public static final String CLIENT_SECRET = "YOUR_CLIENT_SECRET";
+
+	/**
+	 * Starts the Gameboss server stand-in for that client and the game, whose Kinside platform registers
+	 * its callback with the fresh SDK and inits it.
+	 */
+	public static void startGame() throws Exception {
 		for (Class<?> singleton : new Class<?>[] { GBSdkAPI.class, GBHttpHelper.class, GBInternetEngine.class, DevicesInfo.class,
 				GBData.class, GBAppsFlyer.class }) {
 			ReflectionHelpers.setStaticField(singleton, "instance", null);
@@ -68,8 +75,14 @@ public class GBSdkAPITest {
 		}
 		ReflectionHelpers.setStaticField(com.lorravo.sdk.base.BaseFragment.class, "lastClickTime", 0L);
 		results.clear();
-		server = new GamebossServer(GamebossServer.PORT, "client", "secret");
+		server = new GamebossServer(GamebossServer.PORT, CLIENT_ID, CLIENT_SECRET);
 		game = Robolectric.buildActivity(DorvaZoGameActivity.class).setup().get();
+		waitFor(() -> ReflectionHelpers.getField(GBSdkAPI.getInstance(), "mCallback") != null);
+	}
+
+	/** Starts the game, then takes the SDK over: the test's callback is registered and the SDK inited again. */
+	static void startGameWithSdk() throws Exception {
+		startGame();
 		GBSdkAPI.getInstance().registeredCallback(new IGBCallback() {
 			public void onResponse(Result result) {
 				results.add(result);
@@ -79,11 +92,11 @@ public class GBSdkAPITest {
 				results.add(null);
 			}
 		});
-		GBSdkAPI.getInstance().init(game, "client", "secret", "MXK");
+		GBSdkAPI.getInstance().init(game, CLIENT_ID, CLIENT_SECRET, "MXK");
 		waitFor(() -> results.size() == 1);
 	}
 
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -92,7 +105,7 @@ public class GBSdkAPITest {
 	}
 
 	/** The screen the game's last call opened. */
-	static Activity nextScreen() {
+	public static Activity nextScreen() {
 		Intent intent = shadowOf(game).getNextStartedActivity();
 		assertNotNull("no screen opened", intent);
 		Class<? extends Activity> screen = intent.getComponent().getClassName().endsWith("PayActivity")
@@ -104,11 +117,11 @@ public class GBSdkAPITest {
 		return (T) screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
 	}
 
-	static void type(Activity screen, String id, String text) {
+	public static void type(Activity screen, String id, String text) {
 		((TextView) view(screen, id)).setText(text);
 	}
 
-	static void click(Activity screen, String id) {
+	public static void click(Activity screen, String id) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		view(screen, id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -134,14 +147,19 @@ public class GBSdkAPITest {
 		waitFor(() -> results.size() > before);
 		LoginResult result = (LoginResult) results.get(results.size() - 1);
 		if (result.getCode() == 0) {
-			ActivityController<GamebossLoginActivity> welcome = Robolectric.buildActivity(GamebossLoginActivity.class,
-					shadowOf(game).getNextStartedActivity()).setup();
-			assertEquals(result.getUserName(), ((TextView) view(welcome.get(), "gameboss_account_welcome")).getText().toString());
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-			assertTrue(welcome.get().isFinishing());
-			welcome.pause().stop().destroy();
+			welcome(result.getUserName());
 		}
 		return result;
+	}
+
+	/** The welcome screen that a successful login opens shows the account and closes by itself. */
+	public static void welcome(String userName) {
+		ActivityController<GamebossLoginActivity> welcome = Robolectric.buildActivity(GamebossLoginActivity.class,
+				shadowOf(game).getNextStartedActivity()).setup();
+		assertEquals(userName, ((TextView) view(welcome.get(), "gameboss_account_welcome")).getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertTrue(welcome.get().isFinishing());
+		welcome.pause().stop().destroy();
 	}
 
 	/** Registers an account through the register screen. */
@@ -150,11 +168,16 @@ public class GBSdkAPITest {
 		GBSdkAPI.getInstance().login();
 		Activity screen = nextScreen();
 		click(screen, "gameboss_register");
+		sendAccount(screen, email, pwd);
+		return loggedIn(before);
+	}
+
+	/** Fills in a register (or bind) form and sends it. */
+	public static void sendAccount(Activity screen, String email, String pwd) {
 		type(screen, "gameboss_mail", email);
 		type(screen, "gameboss_pwd", pwd);
 		type(screen, "gameboss_pwd_confirm", pwd);
 		click(screen, "gameboss_register");
-		return loggedIn(before);
 	}
 
 	@Before
