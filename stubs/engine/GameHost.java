@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.DorvaZo.sdk.platform.DorvaZoSDKCenter;
 import com.EvveTor.sdk.baseactivity.DorvaZoGameActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,15 @@ public class GameHost {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
+	}
+
+	/**
+	 * The engine's call into the SDK center, then the main looper runs what it posted.
+	 */
+	public static String call(DorvaZoSDKCenter center, String method, String... params) {
+		String result = center.callMethod(method, params);
+		shadowOf(Looper.getMainLooper()).idle();
+		return result;
 	}
 
 	public static void savePicture(View view, String name) throws IOException {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static engine.GameHost.call;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -72,12 +73,6 @@ public class DorvaZoChannelTest {
 		return ReflectionHelpers.getField(activity, "mSdkCenter");
 	}
 
-	private String call(String method, String... params) {
-		String result = center.callMethod(method, params);
-		shadowOf(Looper.getMainLooper()).idle();
-		return result;
-	}
-
 	private static void press(int button) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(button).performClick();
@@ -89,46 +84,46 @@ public class DorvaZoChannelTest {
 	@Test
 	public void theDefaultChannelAnswersTheEngine() throws Exception {
 		center = start(DorvaZoGameActivity.class);
-		assertEquals("DEFAULT:ANDROID", call("getPlatformFlag"));
-		assertEquals("com.DorvaZo.sdk", call("get_bundleID"));
-		assertEquals("", call("OtherPlatformGetUID", "3"));
-		assertEquals("", call("NoSuchThing", "1", "2"));
+		assertEquals("DEFAULT:ANDROID", call(center, "getPlatformFlag"));
+		assertEquals("com.DorvaZo.sdk", call(center, "get_bundleID"));
+		assertEquals("", call(center, "OtherPlatformGetUID", "3"));
+		assertEquals("", call(center, "NoSuchThing", "1", "2"));
 		assertTrue(center.getMethodParamsMap().isEmpty());
 	}
 
 	@Test
 	public void the91ChannelLogsInPaysAndLogsOut() throws Exception {
 		center = start(NdGame.class);
-		assertEquals("ND:ANDROID", call("getPlatformFlag"));
+		assertEquals("ND:ANDROID", call(center, "getPlatformFlag"));
 
-		call("OtherPlatformLogin", "4");
+		call(center, "OtherPlatformLogin", "4");
 		press(DialogInterface.BUTTON_NEGATIVE);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertNotNull(Engine.await("nativeMessage(4, 9001, null)", 2000));
 
-		call("OtherPlatformLogin", "4");
+		call(center, "OtherPlatformLogin", "4");
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertNotNull(Engine.await("nativeMessage(4, 9000, null)", 2000));
-		String uid = call("OtherPlatformGetUID", "4");
+		String uid = call(center, "OtherPlatformGetUID", "4");
 		assertNotEquals("", uid);
-		assertEquals("guest" + (Integer.parseInt(uid) - 91000), call("OtherPlatformGetUserName", "4"));
-		assertNotEquals("", call("OtherPlatformSessionID", "4"));
+		assertEquals("guest" + (Integer.parseInt(uid) - 91000), call(center, "OtherPlatformGetUserName", "4"));
+		assertNotEquals("", call(center, "OtherPlatformSessionID", "4"));
 
 		// logging in again signs out first, so the user is asked again
 		ShadowAlertDialog.reset();
-		call("OtherPlatformLogin", "4");
+		call(center, "OtherPlatformLogin", "4");
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		press(DialogInterface.BUTTON_POSITIVE);
 
-		call("OtherPlatformPay", PAY);
+		call(center, "OtherPlatformPay", PAY);
 		assertNotNull(Engine.await("nativeMessage(5, 9010, order-1:order-1)", 2000));
 		NdCommplatform.setPaidForTest(true);
-		call("OtherPlatformPay", PAY);
+		call(center, "OtherPlatformPay", PAY);
 		assertNotNull(Engine.await("nativeMessage(5, 9007, order-1:order-1)", 2000));
 
 		Engine.clear();
-		call("OtherPlatformPay", "5", "2", "s1");
-		call("OtherPlatformLogout", "6");
+		call(center, "OtherPlatformPay", "5", "2", "s1");
+		call(center, "OtherPlatformLogout", "6");
 		assertNotNull(Engine.await("nativeMessage(6, 9003, null)", 2000));
 		assertEquals("[nativeMessage(6, 9003, null)]", Engine.lines().toString());
 	}
@@ -136,25 +131,25 @@ public class DorvaZoChannelTest {
 	@Test
 	public void theUCChannelLogsInPaysAndLogsOut() throws Exception {
 		center = start(UCGame.class);
-		assertEquals("UC:ANDROID", call("getPlatformFlag"));
+		assertEquals("UC:ANDROID", call(center, "getPlatformFlag"));
 
-		call("OtherPlatformLogin", "4");
+		call(center, "OtherPlatformLogin", "4");
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertNotNull(Engine.await("nativeMessage(4, 9000, null)", 2000));
-		assertNotEquals("", call("OtherPlatformSessionID", "4"));
+		assertNotEquals("", call(center, "OtherPlatformSessionID", "4"));
 
-		call("OtherPlatformPay", PAY);
+		call(center, "OtherPlatformPay", PAY);
 		assertNotNull(Engine.await("nativeMessage(5, 9010, null)", 2000));
 		UCGameSDK.setPaidForTest(true);
-		call("OtherPlatformPay", PAY);
+		call(center, "OtherPlatformPay", PAY);
 		String paid = Engine.await("nativeMessage(5, 9007, order-1:UC", 2000);
 		assertNotNull(paid);
 
-		call("OtherPlatformLogout", "6");
+		call(center, "OtherPlatformLogout", "6");
 		assertNotNull(Engine.await("nativeMessage(6, 9003, null)", 2000));
 
 		UCGameSDK.defaultSDK().exitSDK();
-		call("OtherPlatformPay", PAY);
+		call(center, "OtherPlatformPay", PAY);
 		assertNotNull(Engine.await("nativeMessage(5, 9006, null)", 2000));
 	}
 }

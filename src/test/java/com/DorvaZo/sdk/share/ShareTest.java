@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static engine.GameHost.call;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,11 +66,6 @@ public class ShareTest {
 		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 	}
 
-	private void call(String method, String... params) {
-		center.callMethod(method, params);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void aTextShareReachesWeChatAndItsAnswerTheEngine() throws Exception {
 		install("com.tencent.mm", 0x21020001);
@@ -109,8 +104,8 @@ public class ShareTest {
 		noise.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 
-		call("DorvaZoWXregisterApp", "wx-app");
-		call("DorvaZoWXsendImageContent", "0", "share.png");
+		call(center, "DorvaZoWXregisterApp", "wx-app");
+		call(center, "DorvaZoWXsendImageContent", "0", "share.png");
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastRequest();
 		assertEquals(file.getAbsolutePath(), ((WXImageObject) req.message.mediaObject).imagePath);
 		assertTrue(req.message.thumbData.length > 1000 && req.message.thumbData.length <= 32 * 1024);
@@ -120,24 +115,24 @@ public class ShareTest {
 
 	@Test
 	public void anHMLinkShareHandsItsFieldsOn() {
-		call("DorvaZoHMShareLink", "http://game.example/invite", "join me", "pic.png", "http://cb");
-		call("DorvaZoHMShareLink", "only-a-link");
+		call(center, "DorvaZoHMShareLink", "http://game.example/invite", "join me", "pic.png", "http://cb");
+		call(center, "DorvaZoHMShareLink", "only-a-link");
 		assertEquals("link link=http://game.example/invite text=join me picture=pic.png image=null",
 				GameProxy.getInst().records().get(GameProxy.getInst().records().size() - 1));
 	}
 
 	@Test
 	public void facebookAndGamebeginWeChatShares() throws Exception {
-		call("DorvaZoGBShare", "http://game.example", "title", "share.png");
+		call(center, "DorvaZoGBShare", "http://game.example", "title", "share.png");
 		assertEquals("Facebook is not installed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		install("com.facebook.katana", 1);
 		new File(DorvaZoGlobal.getAppWorkPath(), "share.png").createNewFile();
-		call("DorvaZoGBShare", "http://game.example", "title", "share.png");
+		call(center, "DorvaZoGBShare", "http://game.example", "title", "share.png");
 		assertTrue(ShadowLog.getLogsForTag("facebook").stream().anyMatch(log -> log.msg.equals("success")));
 
 		install("com.tencent.mm", 1);
-		call("DorvaZoGBWXShareText", "join me");
+		call(center, "DorvaZoGBWXShareText", "join me");
 		assertEquals("微信分享(code:0, msg:sent join me)", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static engine.GameHost.call;
 
 import android.os.Looper;
 import android.provider.Settings;
@@ -48,12 +49,6 @@ public class AnalyticsHelperTest {
 		center = ReflectionHelpers.getField(controller.get(), "mSdkCenter");
 	}
 
-	private String call(String method, String... params) {
-		String result = center.callMethod(method, params);
-		shadowOf(Looper.getMainLooper()).idle();
-		return result;
-	}
-
 	private static <T> List<T> since(List<T> all, int from) {
 		return all.subList(from, all.size());
 	}
@@ -61,13 +56,13 @@ public class AnalyticsHelperTest {
 	@Test
 	public void umengRecordsEventsAndServesItsConfig() {
 		int before = MobclickAgent.records().size();
-		call("UMstartWithAppkey", "key-1", "0", "store");
-		call("UMeventlabeldurations", "battle", "boss", "30");
-		call("UMeventlabeldurations", "battle");
+		call(center, "UMstartWithAppkey", "key-1", "0", "store");
+		call(center, "UMeventlabeldurations", "battle", "boss", "30");
+		call(center, "UMeventlabeldurations", "battle");
 		controller.pause();
 		MobclickAgent.setOnlineConfig("motd", "double gold");
 
-		assertEquals("double gold", call("UMgetConfigParams", "motd"));
+		assertEquals("double gold", call(center, "UMgetConfigParams", "motd"));
 		assertEquals("double gold", center.getStringResult());
 		assertEquals("[debug false, start key-1 store, event battle boss 30ms, pause]",
 				since(MobclickAgent.records(), before).toString());
@@ -94,31 +89,31 @@ public class AnalyticsHelperTest {
 	@Test
 	public void dataEyeRecordsTheAccountAndPayments() {
 		int before = DCAgent.records().size();
-		call("DataEyelogin", "acc-7");
-		call("DataEyeSetLevel", "12");
-		call("DataEyeSetLevel", "twelve");
-		call("DataEyepaymentSuccess", "order-9", "gems", "6.0", "CNY", "alipay", "12");
+		call(center, "DataEyelogin", "acc-7");
+		call(center, "DataEyeSetLevel", "12");
+		call(center, "DataEyeSetLevel", "twelve");
+		call(center, "DataEyepaymentSuccess", "order-9", "gems", "6.0", "CNY", "alipay", "12");
 		controller.pause();
 
 		assertEquals("[login acc-7, level 12, payment order-9 gems 6.0 CNY alipay level 12, pause]",
 				since(DCAgent.records(), before).toString());
-		assertEquals(MirageUtils.getMacAddress(controller.get()), call("DataEyeGetDeviceId"));
+		assertEquals(MirageUtils.getMacAddress(controller.get()), call(center, "DataEyeGetDeviceId"));
 	}
 
 	@Test
 	public void talkingDataRecordsTheAccountMissionsAndCharges() {
 		int before = TalkingDataGA.records().size();
 		Settings.Secure.putString(controller.get().getContentResolver(), Settings.Secure.ANDROID_ID, "device-3");
-		call("DorvaZoTalkingDataGAonStart", "app-3", "store");
-		call("DorvaZoTDGAAccountsetAccount", "");
-		call("DorvaZoTDGAAccountsetLevel", "4");
-		call("DorvaZoTDGAMissiononBegin", "m1");
-		call("DorvaZoTDGAVirtualCurrencyonCharge", "o1", "gems", "6", "CNY", "60");
+		call(center, "DorvaZoTalkingDataGAonStart", "app-3", "store");
+		call(center, "DorvaZoTDGAAccountsetAccount", "");
+		call(center, "DorvaZoTDGAAccountsetLevel", "4");
+		call(center, "DorvaZoTDGAMissiononBegin", "m1");
+		call(center, "DorvaZoTDGAVirtualCurrencyonCharge", "o1", "gems", "6", "CNY", "60");
 
 		List<String> records = since(TalkingDataGA.records(), before);
 		assertEquals("[init app-3 store, account device-3, account device-3 level 4, mission begin m1]", records.toString());
 		assertFalse(records.toString().contains("charge"));
-		call("DorvaZoTDGAVirtualCurrencyonCharge", "o1", "gems", "6", "CNY", "60", "alipay");
+		call(center, "DorvaZoTDGAVirtualCurrencyonCharge", "o1", "gems", "6", "CNY", "60", "alipay");
 		assertTrue(TalkingDataGA.records().contains("charge request o1 gems 6.0 CNY 60.0 alipay"));
 	}
 }

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static engine.GameHost.call;
 
-import android.os.Looper;
 
 import java.io.File;
 import java.util.List;
@@ -45,12 +44,6 @@ public class NativeHelperTest {
 		center = ReflectionHelpers.getField(game, "mSdkCenter");
 	}
 
-	private String call(String method, String... params) {
-		String result = center.callMethod(method, params);
-		shadowOf(Looper.getMainLooper()).idle();
-		return result;
-	}
-
 	@Test
 	public void deleteEmptiesTheProjectFolderAndTellsTheEngine() throws Exception {
 		File project = new File(DorvaZoGlobal.getAppWorkPath());
@@ -58,24 +51,24 @@ public class NativeHelperTest {
 		new File(project, "cache/level1/map.bin").createNewFile();
 		new File(project, "save.dat").createNewFile();
 
-		call("MobiMiragecyDeleteFile", "33");
+		call(center, "MobiMiragecyDeleteFile", "33");
 		assertNotNull(Engine.await("nativeMessage(33, 10200, ok)", 5000));
 		assertTrue(project.isDirectory());
 		assertEquals(0, project.list().length);
 
-		call("MobiMiragecyDeleteFile", "not a number");
+		call(center, "MobiMiragecyDeleteFile", "not a number");
 		assertTrue(center.getMethodParamsMap().isEmpty());
 	}
 
 	@Test
 	public void aTagRecordsMeasuredCpuAndMemory() {
 		DorvaZoLog.showAllLogs = true;
-		call("startRecord", "battle");
+		call(center, "startRecord", "battle");
 		long sum = 0;
 		for (long i = 0; i < 300_000_000L; i++) {
 			sum += i ^ (sum >>> 3);
 		}
-		call("endRecord", "battle");
+		call(center, "endRecord", "battle");
 		DorvaZoLog.showAllLogs = false;
 
 		String line = ShadowLog.getLogsForTag("mobi2sns-thirdsdk").stream().map(log -> log.msg)
@@ -87,7 +80,7 @@ public class NativeHelperTest {
 
 	@Test
 	public void theDeviceIdsJsonHasEveryKey() throws Exception {
-		JSONObject ids = new JSONObject(call("getDeviceIDsJson"));
+		JSONObject ids = new JSONObject(call(center, "getDeviceIDsJson"));
 		for (String key : new String[] { "IMEI", "MAC", "BOOT_ID", "SIM_SERIAL", "HARDWARE_SERIAL" }) {
 			assertTrue(key, ids.getString(key).length() > 0);
 		}
@@ -97,13 +90,13 @@ public class NativeHelperTest {
 	@Test
 	public void tssDataAndMidasGoBackAndAPurchaseStaysUnpaid() throws Exception {
 		TencentHelper.tencentTssJavaInit(game, 77, "qq-1", "");
-		call("tencentTssGetData");
+		call(center, "tencentTssGetData");
 		assertArrayEquals("game=77;entry=1;user=qq-1;foreground=true".getBytes("UTF-8"), center.getByteArrayResult());
 
-		call("tencentMidasGetVersion");
+		call(center, "tencentMidasGetVersion");
 		assertEquals("midas-stand-in", center.getStringResult());
-		call("tencentMidasASInit", "61");
-		call("tencentMidasLaunchMPSaveCurrencyView", "open", "key", "pf+", "offer-1", "wx", "token", "pf");
+		call(center, "tencentMidasASInit", "61");
+		call(center, "tencentMidasLaunchMPSaveCurrencyView", "open", "key", "pf+", "offer-1", "wx", "token", "pf");
 		assertNotNull(Engine.await("nativeMessage(61, 9009, offer-1)", 2000));
 	}
 
@@ -129,7 +122,7 @@ public class NativeHelperTest {
 			assertEquals("bad state", reports.get(1).getJSONObject("column").getString("ce__msg"));
 			assertEquals("boom", heard[0].getMessage());
 
-			call("postResult");
+			call(center, "postResult");
 			assertNotNull(Engine.await("testCrash", 1000));
 		} finally {
 			server.stop();

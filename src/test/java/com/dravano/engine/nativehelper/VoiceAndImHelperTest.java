@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static engine.GameHost.call;
 
 import android.os.Looper;
 
@@ -36,12 +37,6 @@ public class VoiceAndImHelperTest {
 		center = ReflectionHelpers.getField(GameHost.startGame(), "mSdkCenter");
 	}
 
-	private String call(String method, String... params) {
-		String result = center.callMethod(method, params);
-		shadowOf(Looper.getMainLooper()).idle();
-		return result;
-	}
-
 	private static JSONObject message(String prefix) throws Exception {
 		String line = Engine.await(prefix, 2000);
 		assertNotNull(prefix, line);
@@ -50,51 +45,51 @@ public class VoiceAndImHelperTest {
 
 	@Test
 	public void gtVoicePausesAndResumesTheGamesMusic() throws Exception {
-		call("MobiMiragecyGTSDKSetupWithAppKey", "88", "gt-app");
-		call("MobiMiragecyGTSDKActivateWithNickName", "hero", "u-1", "1", "1", "0", "10", "0");
+		call(center, "MobiMiragecyGTSDKSetupWithAppKey", "88", "gt-app");
+		call(center, "MobiMiragecyGTSDKActivateWithNickName", "hero", "u-1", "1", "1", "0", "10", "0");
 		assertNotNull(Engine.await("nativeMessage(88, 10100, null)", 2000));
-		call("MobiMiragecyGTSDKDeActivate");
+		call(center, "MobiMiragecyGTSDKDeActivate");
 		assertNotNull(Engine.await("nativeMessage(88, 10101, null)", 2000));
 	}
 
 	@Test
 	public void yaYaRecordsToItsFileWithinItsMinAndMaxSeconds() throws Exception {
 		String dir = DorvaZoGlobal.getAppWorkPath() + "voice/";
-		call("DorvaZoYWstartRecords", dir + "long.amr", "1", "2");
+		call(center, "DorvaZoYWstartRecords", dir + "long.amr", "1", "2");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNotNull(Engine.await("nativeMessage(0, 10000, " + dir + "long.amr)", 2000));
 		assertTrue(new File(dir + "long.amr").length() > 6);
 
-		call("DorvaZoYWstartRecords", dir + "short.amr", "5", "10");
-		call("DorvaZoYWstopRecord");
+		call(center, "DorvaZoYWstartRecords", dir + "short.amr", "5", "10");
+		call(center, "DorvaZoYWstopRecord");
 		assertNotNull(Engine.await("nativeMessage(0, 10000, )", 2000));
 		assertFalse(new File(dir + "short.amr").exists());
 
-		call("DorvaZoYWsetPausePlayRealAudio", "1");
-		assertEquals("1", call("DorvaZoYWisPausePlayAudio"));
+		call(center, "DorvaZoYWsetPausePlayRealAudio", "1");
+		assertEquals("1", call(center, "DorvaZoYWisPausePlayAudio"));
 		assertEquals(1, center.getIntResult());
-		call("DorvaZoYWstartRecords", dir + "none.amr");
+		call(center, "DorvaZoYWstartRecords", dir + "none.amr");
 		assertFalse(new File(dir + "none.amr").exists());
 	}
 
 	@Test
 	public void yaYaMessagesNeedALogin() throws Exception {
-		call("DorvaZoYWsendTextMessage", "hi", "zh");
+		call(center, "DorvaZoYWsendTextMessage", "hi", "zh");
 		assertNotNull(Engine.await("nativeMessage(0, 10007, 1)", 2000));
-		call("DorvaZoYWLoginWithSeq", "open-5", "1", "0", "0");
+		call(center, "DorvaZoYWLoginWithSeq", "open-5", "1", "0", "0");
 		assertNotNull(Engine.await("nativeMessage(0, 10005, 0)", 2000));
-		call("DorvaZoYWsendTextMessage", "hi", "zh");
+		call(center, "DorvaZoYWsendTextMessage", "hi", "zh");
 		assertTrue(Engine.await("nativeMessage(0, 10008, [\"open-5\",\"hi\",", 2000) != null);
 	}
 
 	@Test
 	public void anImLoginIsPackedAndItsAnswerReachesTheEngine() throws Exception {
-		call("MobiMiragecyYvInitSdk", "44", "1001", "/tmp/im.db", "true");
-		call("MobiMiragecyYvImSetData", "{\"request\":69632,\"userid\":7,\"pwd\":\"pw\",\"pgameServiceID\":\"s1\",\"wildCard\":[\"a\"],\"readstatus\":1}");
-		call("MobiMiragecyYvImSetData", "{\"request\":90119,\"pgameServiceID\":\"room\",\"wildCard\":[\"x\",\"y\"]}");
-		call("MobiMiragecyYvImSetData", "{\"request\":69632}");
-		call("MobiMiragecyYvImCallback");
-		call("MobiMiragecyYvImCallback");
+		call(center, "MobiMiragecyYvInitSdk", "44", "1001", "/tmp/im.db", "true");
+		call(center, "MobiMiragecyYvImSetData", "{\"request\":69632,\"userid\":7,\"pwd\":\"pw\",\"pgameServiceID\":\"s1\",\"wildCard\":[\"a\"],\"readstatus\":1}");
+		call(center, "MobiMiragecyYvImSetData", "{\"request\":90119,\"pgameServiceID\":\"room\",\"wildCard\":[\"x\",\"y\"]}");
+		call(center, "MobiMiragecyYvImSetData", "{\"request\":69632}");
+		call(center, "MobiMiragecyYvImCallback");
+		call(center, "MobiMiragecyYvImCallback");
 
 		JSONObject login = message("nativeMessage(44, 69633, ");
 		assertEquals(0, login.getInt("result"));
@@ -103,7 +98,7 @@ public class VoiceAndImHelperTest {
 		assertEquals("[\"[\\\"a\\\"]\"]", login.getJSONObject("fields").getJSONArray("4").toString());
 		JSONObject channel = message("nativeMessage(44, 90120, ");
 		assertEquals("[\"x\",\"y\"]", channel.getJSONObject("fields").getJSONArray("2").toString());
-		call("MobiMiragecyYvImCallback");
+		call(center, "MobiMiragecyYvImCallback");
 		assertEquals(2, Engine.lines().stream().filter(line -> line.startsWith("nativeMessage(44")).count());
 	}
 }
