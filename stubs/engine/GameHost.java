@@ -1,9 +1,9 @@
 /*
  * The host that starts the game: Android itself is not here, so Robolectric plays its part.
- * Run by the README's start command; it launches the launcher activity, lets it go through the
- * logo and the splash into the game view, and writes a picture of the window at each step
- * (target/host-logo.png, target/host-splash.png, target/host-game.png) and the engine stand-in's lines
- * (target/host-engine.txt).
+ * Run by the README's start command; it starts the Gameboss server stand-in (stubs/server) for the
+ * run, launches the launcher activity, lets it go through the logo and the splash into the game view,
+ * and writes a picture of the window at each step (target/host-logo.png, target/host-splash.png,
+ * target/host-game.png) and the engine stand-in's lines (target/host-engine.txt).
  */
 package engine;
 
@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.View.MeasureSpec;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,10 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import com.DorvaZo.sdk.platform.DorvaZoSDKCenter;
 import com.EvveTor.sdk.baseactivity.DorvaZoGameActivity;
+
+import server.GamebossServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameHost.SCREEN)
@@ -75,17 +79,28 @@ public class GameHost {
 	@Test
 	public void run() throws Exception {
 		Engine.clear();
-		DorvaZoGameActivity activity = Robolectric.buildActivity(DorvaZoGameActivity.class).setup().get();
-		savePicture(activity.getWindow().getDecorView(), "host-logo.png");
-		shadowOf(Looper.getMainLooper()).idle();
-		savePicture(activity.getWindow().getDecorView(), "host-splash.png");
-		runUntil(activity, 10000);
-		savePicture(activity.getWindow().getDecorView(), "host-game.png");
-		FileWriter writer = new FileWriter(new File("target", "host-engine.txt"));
-		for (String line : Engine.lines()) {
-			writer.write(line + "\n");
+		// the Gameboss backend that the launcher's Kinside platform inits the SDK against
+		GamebossServer gameboss = new GamebossServer(GamebossServer.PORT, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET");
+		try {
+			ActivityController<DorvaZoGameActivity> controller = Robolectric.buildActivity(DorvaZoGameActivity.class).create();
+			DorvaZoGameActivity activity = controller.get();
+			View logo = activity.findViewById(android.R.id.content);
+			logo.measure(MeasureSpec.makeMeasureSpec(960, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(540, MeasureSpec.EXACTLY));
+			logo.layout(0, 0, 960, 540);
+			savePicture(logo, "host-logo.png");
+			controller.start().postCreate(null).resume().visible();
+			shadowOf(Looper.getMainLooper()).idle();
+			savePicture(activity.getWindow().getDecorView(), "host-splash.png");
+			runUntil(activity, 10000);
+			savePicture(activity.getWindow().getDecorView(), "host-game.png");
+			FileWriter writer = new FileWriter(new File("target", "host-engine.txt"));
+			for (String line : Engine.lines()) {
+				writer.write(line + "\n");
+			}
+			writer.close();
+			System.out.println("game view shown: " + (activity.getGLView().getVisibility() == View.VISIBLE));
+		} finally {
+			gameboss.stop();
 		}
-		writer.close();
-		System.out.println("game view shown: " + (activity.getGLView().getVisibility() == View.VISIBLE));
 	}
 }

@@ -100,15 +100,19 @@ public class Kinside extends AbsKinside {
 			Thread.setDefaultUncaughtExceptionHandler(KinsideUnCatchExceptionHandler.getInstance(activity.getApplicationContext()));
 		}
 		final boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		// 渠道在主线程交给 mPlatform, 紧接着初始化, 生命周期不会先于 init 到达渠道
+		mPlatform = null;
+		final AbsPlatform[] found = new AbsPlatform[1];
 		new MyAsyncTas(activity, mNeedBusyAnimation, "KINSIDE_INIT", new KRunnable() {
 			@Override
 			public String getResponse() {
-				mPlatform = findPlatform(activity, isLandscape, false, null, null, null);
-				return mPlatform == null ? null : mPlatform.getPlatformID();
+				found[0] = findPlatform(activity, isLandscape, false, null, null, null);
+				return found[0] == null ? null : found[0].getPlatformID();
 			}
 
 			@Override
 			public void onResutl(String json) {
+				mPlatform = found[0];
 				if (mPlatform == null) {
 					mListener.onInitializeResult(KinsideAdapterListener.INITIALIZE_STATE.INIT_FAILED, "no platform in kinside.cfg");
 					return;

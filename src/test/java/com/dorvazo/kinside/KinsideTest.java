@@ -6,6 +6,7 @@ import static com.lorravo.sdk.core.GBSdkAPITest.nextScreen;
 import static com.lorravo.sdk.core.GBSdkAPITest.server;
 import static com.lorravo.sdk.core.GBSdkAPITest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import com.dorvazo.kinside.service.KinsideService;
 import com.dorvazo.kinside.utils.KLog;
 import com.lorravo.sdk.core.GBSdkAPIPayTest;
 import com.lorravo.sdk.core.GBSdkAPITest;
+import com.lorravo.sdk.usersystem.floatwindow.FloatWindowManager;
 
 import engine.Engine;
 import engine.GameHost;
@@ -134,6 +136,13 @@ public class KinsideTest {
 		String uid = server.account(EMAIL).uid;
 		assertTrue(login, Pattern.matches("onLoginSuccess\\(" + uid + ", \\S+, " + Pattern.quote(EMAIL) + ", , , \\)", login));
 		assertEquals(uid, Kinside4cpp.getUid());
+		// the game's lifecycle reaches the Gameboss SDK: its float window shows while the game is resumed
+		GBSdkAPITest.gameController.pause();
+		assertFalse(FloatWindowManager.isWindowShowing());
+		GBSdkAPITest.gameController.resume();
+		assertTrue(FloatWindowManager.isWindowShowing());
+		GBSdkAPITest.gameController.pause();
+		assertFalse(FloatWindowManager.isWindowShowing());
 
 		Kinside4cpp.logout();
 		assertEquals("onLogoutSuccess()", engine("onLogoutSuccess"));

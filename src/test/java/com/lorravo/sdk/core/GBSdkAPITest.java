@@ -55,6 +55,7 @@ public class GBSdkAPITest {
 	public static final String EMAIL = "player@game.example";
 	public static GamebossServer server;
 	public static Activity game;
+	public static ActivityController<DorvaZoGameActivity> gameController;
 	static final List<Result> results = new ArrayList<Result>();
 
 	/** The client that the game's Kinside platform (PlatformTaomi) inits the SDK with. */
@@ -76,7 +77,8 @@ public class GBSdkAPITest {
 		ReflectionHelpers.setStaticField(com.lorravo.sdk.base.BaseFragment.class, "lastClickTime", 0L);
 		results.clear();
 		server = new GamebossServer(GamebossServer.PORT, CLIENT_ID, CLIENT_SECRET);
-		game = Robolectric.buildActivity(DorvaZoGameActivity.class).setup().get();
+		gameController = Robolectric.buildActivity(DorvaZoGameActivity.class).setup();
+		game = gameController.get();
 		waitFor(() -> ReflectionHelpers.getField(GBSdkAPI.getInstance(), "mCallback") != null);
 	}
 
