@@ -217,6 +217,7 @@ public class DorvaZoAnimated
 							DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED, "animationMap.containsKey");
 							
 							animatAttri = animatAttriMap.get(path+pList);
+							mPath = path;
 							
 							mAnimated.setVisibility(View.VISIBLE);
 

@@ -9,7 +9,7 @@ import java.util.Hashtable;
 
 public class DorvaZoHttpClient {
 	private DorvaZoHttpCon mHttpCon = null;
-	private Hashtable<Integer, DorvaZoHttpCon> handleTable = new Hashtable<Integer, DorvaZoHttpCon>();
+	Hashtable<Integer, DorvaZoHttpCon> handleTable = new Hashtable<Integer, DorvaZoHttpCon>();
 
 	public DorvaZoHttpClient() {
 		// Installs a process-wide default cookie handler that accepts all cookies, so cookies are
@@ -28,10 +28,9 @@ public class DorvaZoHttpClient {
 	
 	public void Load(int object, String url, String method, String header,
 			byte[] content) {
-		DorvaZoHttpCon http = new DorvaZoHttpCon(this, object, url, method, header,
-				content);
-		// A request reusing a live handle replaces the earlier connection in the table.
-		handleTable.put(object, http);
+		// The connection puts itself into handleTable before it starts, so its first message is
+		// not dropped; a request reusing a live handle replaces the earlier connection there.
+		new DorvaZoHttpCon(this, object, url, method, header, content);
 	}
 
 	public void Close(int object) {

@@ -76,6 +76,7 @@ class DorvaZoHttpCon {
 		this.mContent = content;
 		this.mObject = object;
 		this.mClient = client;
+		client.handleTable.put(object, this);
 		if (methodStr.equalsIgnoreCase("post")) {
 			this.post(urlStr);
 		} else {

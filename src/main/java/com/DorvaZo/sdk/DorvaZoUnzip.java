@@ -57,6 +57,7 @@ public class DorvaZoUnzip
                 	if (!root_file_path.endsWith("/")) {
                 		root_file_path += "/";
             		}
+                	new File(root_file_path).mkdirs();
                     zipFile = new ZipFile(root + zip);
                     Enumeration<?> entries = zipFile.entries();
                     ZipEntry zipEntry = null;

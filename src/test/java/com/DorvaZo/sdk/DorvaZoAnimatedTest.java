@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +60,21 @@ public class DorvaZoAnimatedTest {
 		assertEquals(0x33AA33, (int) shown.get(first + 1));
 		assertEquals(0x3355CC, (int) shown.get(first + 2));
 
+		// another plist in another folder, then the first one again: each shows its own frames
+		String other = DorvaZoGlobal.getAppWorkPath() + "other/";
+		new File(other).mkdirs();
+		String plist = new String(game.getAssets().open("game/anim/loading.plist").readAllBytes(), "UTF-8");
+		Files.write(new File(other + "flash.plist").toPath(), plist.replace("frame", "flash").getBytes("UTF-8"));
+		Bitmap flash = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		flash.eraseColor(0xFFEEDD11);
+		for (int i = 1; i <= 3; i++) {
+			FileOutputStream out = new FileOutputStream(other + "flash" + i + ".png");
+			flash.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		}
+		DorvaZoGlobal.ms_c_Animated.Stop();
+		DorvaZoGlobal.ms_c_Animated.Start("flash.plist", other);
+		assertEquals(0xEEDD11, (int) framesShown(game).get(0));
 		DorvaZoGlobal.ms_c_Animated.Stop();
 		DorvaZoGlobal.ms_c_Animated.Start("loading.plist", path);
 		assertEquals(0xCC3333, (int) framesShown(game).get(0));

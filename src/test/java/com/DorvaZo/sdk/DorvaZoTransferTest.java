@@ -80,12 +80,17 @@ public class DorvaZoTransferTest {
 			exchange.getResponseBody().write("chunked".getBytes());
 			exchange.close();
 		});
-		// echoes the method, a header and the body
+		// echoes the method, a header and the body, a while after the headers
 		server.createContext("/echo", exchange -> {
 			ByteArrayOutputStream in = new ByteArrayOutputStream();
 			exchange.getRequestBody().transferTo(in);
 			byte[] answer = (exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("X-Game") + " " + in).getBytes("UTF-8");
 			exchange.sendResponseHeaders(201, answer.length);
+			exchange.getResponseBody().flush();
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+			}
 			exchange.getResponseBody().write(answer);
 			exchange.close();
 		});
@@ -143,11 +148,12 @@ public class DorvaZoTransferTest {
 	public void unzipPutsEveryEntryUnderThePathAndABrokenZipReportsIt() throws Exception {
 		String root = game.getFilesDir().getAbsolutePath() + "/";
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(root + "pack.zip"));
+		// a top-level file first, into a folder that doesn't exist yet
+		zip.putNextEntry(new ZipEntry("cfg.txt"));
+		zip.write("level=3".getBytes());
 		zip.putNextEntry(new ZipEntry("img/"));
 		zip.putNextEntry(new ZipEntry("img/a.png"));
 		zip.write("png".getBytes());
-		zip.putNextEntry(new ZipEntry("cfg.txt"));
-		zip.write("level=3".getBytes());
 		zip.close();
 
 		new DorvaZoUnzip(game).start(5, "pack.zip", "res", root);
@@ -155,7 +161,7 @@ public class DorvaZoTransferTest {
 		assertEquals("level=3", new String(Files.readAllBytes(new File(root + "res/cfg.txt").toPath())));
 		assertEquals("png", new String(Files.readAllBytes(new File(root + "res/img/a.png").toPath())));
 		assertTrue(Engine.lines().contains("nativeMessage(5, 350, 3)"));
-		assertTrue(Engine.lines().contains("nativeMessage(5, 352, 0;img/a.png)"));
+		assertTrue(Engine.lines().contains("nativeMessage(5, 352, 0;cfg.txt)"));
 
 		Files.write(new File(root + "broken.zip").toPath(), "not a zip at all".getBytes());
 		new DorvaZoUnzip(game).start(6, "broken.zip", null, root);
@@ -165,14 +171,23 @@ public class DorvaZoTransferTest {
 	@Test
 	public void httpRequestsBringStatusSizeAndDataToTheEngine() throws Exception {
 		DorvaZoHttpClient client = DorvaZoGlobal.ms_c_HttpClient;
+		// a POST and a GET at once
 		client.Load(3, url("/echo"), "POST", "X-Game:dorvazo\r\nAccept:*/*", "hello".getBytes());
+		client.Load(4, url("/echo"), "GET", null, null);
 		assertNotNull(Engine.await("HttpMessageJni(3, 1, 0)", 5000));
 		assertTrue(Engine.lines().contains("HttpMessageJni(3, 0, 201)"));
 		assertTrue(Engine.lines().contains("HttpSetSizeJni(3, 18)"));
 		assertTrue(Engine.lines().contains("HttpGetDataJni(3, POST dorvazo hello, 18)"));
+		assertNotNull(Engine.await("HttpMessageJni(4, 1, 0)", 5000));
+		assertTrue(Engine.lines().contains("HttpGetDataJni(4, GET null , 9)"));
 
-		client.Load(4, url("/echo"), "GET", null, null);
-		assertNotNull(Engine.await("HttpGetDataJni(4, GET null , 9)", 5000));
+		// a URL that doesn't parse is answered with status 2, each time
+		for (int i = 10; i < 20; i++) {
+			client.Load(i, "http://127.0.0.1/a b", "GET", null, null);
+		}
+		for (int i = 10; i < 20; i++) {
+			assertNotNull("request " + i, Engine.await("HttpMessageJni(" + i + ", 2, 0)", 5000));
+		}
 
 		ServerSocket closed = new ServerSocket(0);
 		int port = closed.getLocalPort();
