@@ -27,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.DorvaZo.sdk.platform.DorvaZoSDKCenter;
 import com.EvveTor.sdk.baseactivity.DorvaZoGameActivity;
+import com.dorvazo.kinside.Kinside4cpp;
 
 import server.GamebossServer;
 
@@ -99,6 +101,7 @@ public class GameHost {
 			}
 			writer.close();
 			System.out.println("game view shown: " + (activity.getGLView().getVisibility() == View.VISIBLE));
+			System.out.println("Kinside platform inited: " + ReflectionHelpers.getStaticField(Kinside4cpp.class, "initResult"));
 		} finally {
 			gameboss.stop();
 		}
