@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.MeasureSpec;
 
@@ -87,8 +88,10 @@ public class GameHost {
 			ActivityController<DorvaZoGameActivity> controller = Robolectric.buildActivity(DorvaZoGameActivity.class).create();
 			DorvaZoGameActivity activity = controller.get();
 			View logo = activity.findViewById(android.R.id.content);
-			logo.measure(MeasureSpec.makeMeasureSpec(960, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(540, MeasureSpec.EXACTLY));
-			logo.layout(0, 0, 960, 540);
+			DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+			logo.measure(MeasureSpec.makeMeasureSpec(screen.widthPixels, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(screen.heightPixels, MeasureSpec.EXACTLY));
+			logo.layout(0, 0, screen.widthPixels, screen.heightPixels);
 			savePicture(logo, "host-logo.png");
 			controller.start().postCreate(null).resume().visible();
 			shadowOf(Looper.getMainLooper()).idle();
