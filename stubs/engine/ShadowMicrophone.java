@@ -27,6 +27,18 @@ public class ShadowMicrophone extends ShadowMediaRecorder {
 		this.path = path;
 	}
 
+	/** As a real recorder does, prepare opens the output file, and fails where it can't. */
+	@Override
+	@Implementation
+	protected void prepare() {
+		try {
+			new FileOutputStream(path).close();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		super.prepare();
+	}
+
 	@Override
 	@Implementation
 	protected void start() {

@@ -26,6 +26,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +65,7 @@ public class CopyOfAnimated
 	private Map<String, AnimationDrawable> animationMap  = new HashMap<String, AnimationDrawable>();
 	private Map<String, AnimatAttri> animatAttriMap = new HashMap<String, AnimatAttri>();
 	private boolean isStoped = false;
-	private List<Runnable> animatRunnableList = new ArrayList<Runnable>();
+	private List<Runnable> animatRunnableList = Collections.synchronizedList(new ArrayList<Runnable>());
 	
 	
 	public CopyOfAnimated(Context context ,ImageView amt)
@@ -225,6 +226,7 @@ public class CopyOfAnimated
 					mAnimated.setVisibility(View.VISIBLE);
 					
 					animatAttri = animatAttriMap.get(path+pList);
+					mPath = path;
 					{
 						mAnimated.setVisibility(View.VISIBLE);
 						setAnimatedBackground(animatAttri);
@@ -702,12 +704,14 @@ public class CopyOfAnimated
 			mTimetask = null;
 		}	
 		isStoped = true;
-		for(Runnable r : animatRunnableList)
-		{
-			_handler.removeCallbacks(r);
+		synchronized (animatRunnableList) {
+			for(Runnable r : animatRunnableList)
+			{
+				_handler.removeCallbacks(r);
+			}
+			
+			animatRunnableList.clear();
 		}
-		
-		animatRunnableList.clear();
 		_handler.post( new Runnable() 
 		{
 			

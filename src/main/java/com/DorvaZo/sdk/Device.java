@@ -133,14 +133,14 @@ public class Device implements LifeCycleDestroyListener, Logger.WithTag {
     private native void initNativeDevice();
 
     /**
-     * The activity is only used on the first call. Later calls return the existing instance even
-     * if they pass a different activity, and the first call with null returns null.
+     * A call with another activity, such as a recreated one, makes a new instance for it; a call
+     * with null returns the existing instance, or null before the first.
      */
     public static Device getInstance(Activity context) {
         if (mDevice == null && context == null) {
             return null;
         }
-        if (mDevice == null) {
+        if (mDevice == null || (context != null && context != mDevice.mActivity)) {
             mDevice = new Device(context);
         }
         return mDevice;
@@ -213,7 +213,7 @@ public class Device implements LifeCycleDestroyListener, Logger.WithTag {
     /**
      * The first line of /proc/stat starts with "cpu" followed by two spaces, so splitting on a
      * single space leaves an empty token at index 1. The time fields therefore start at index 2.
-     * If the read fails, cpuInfos stays null and the parse below throws NullPointerException.
+     * If the read fails, the time is 0.
      */
     private static long getTotalCpuTime() { // 获取系统总CPU使用时间
         String[] cpuInfos = null;
@@ -225,6 +225,7 @@ public class Device implements LifeCycleDestroyListener, Logger.WithTag {
             cpuInfos = load.split(" ");
         } catch (IOException ex) {
             ex.printStackTrace();
+            return 0;
         }
         long totalCpu = Long.parseLong(cpuInfos[2])
                 + Long.parseLong(cpuInfos[3]) + Long.parseLong(cpuInfos[4])
@@ -249,6 +250,7 @@ public class Device implements LifeCycleDestroyListener, Logger.WithTag {
             cpuInfos = load.split(" ");
         } catch (IOException ex) {
             ex.printStackTrace();
+            return 0;
         }
         long appCpuTime = Long.parseLong(cpuInfos[13])
                 + Long.parseLong(cpuInfos[14]) + Long.parseLong(cpuInfos[15])

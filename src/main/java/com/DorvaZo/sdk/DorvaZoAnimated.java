@@ -430,9 +430,8 @@ public class DorvaZoAnimated
 
 		
 		DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED,"set pandingx"+x+"y"+y+"w"+w+"h"+h);
-		// Padding is applied symmetrically on both sides, so the image is drawn inside a box inset
-		// by x and y from the view edges.
-		mAnimated.setPadding(x,y,x,y);
+		// The padding leaves a w by h box at x and y of the screen-sized view.
+		mAnimated.setPadding(x,y,DorvaZoGlobal.ms_i32_ScreenWidth-x-w,DorvaZoGlobal.ms_i32_ScreenHeight-y-h);
 	}
 
 	private boolean writeAnimatAttri2file(AnimatAttri animatAttri,String fileName){
@@ -503,7 +502,7 @@ public class DorvaZoAnimated
 	
 	private Handler _handler = new Handler();
 	
-	private  static boolean closed = false;
+	private  volatile boolean closed = false;
 	private  AssetManager am;
 	
 	private BitmapDrawable compass (Drawable bd)

@@ -147,7 +147,7 @@ public class DorvaZoAssets {
 				for ( int i=0; i<list.length; i++ ) {
 					// An entry counts as a directory only when it lists children, so an empty
 					// asset directory is treated as a file.
-					if ( true == isDirectory(list[i]) ) {
+					if ( true == isDirectory(DorvaZoGlobal.ms_str_ProjectPath + File.separator + list[i]) ) {
 						String str_TTF = getFontFileName(list[i]);
 						if ( null != str_TTF ) {
 							// Only the first .ttf in each subdirectory is copied, one level deep.
@@ -183,9 +183,7 @@ public class DorvaZoAssets {
 			list = mAmanager.list(DorvaZoGlobal.ms_str_ProjectPath + File.separator + str_Local);
 			if ( null != list ) {
 				for ( int i=0; i<list.length; i++ ) {
-					// list[i] is a bare name with no parent path, so this directory check looks it
-					// up at the asset root, not inside str_Local.
-					if ( !(true == isDirectory(list[i])) ) {
+					if ( !(true == isDirectory(DorvaZoGlobal.ms_str_ProjectPath + File.separator + str_Local + File.separator + list[i])) ) {
 						if ( list[i].endsWith(".ttf") 
 								|| list[i].endsWith(".TTF") ) {
 							str_Ret = list[i];

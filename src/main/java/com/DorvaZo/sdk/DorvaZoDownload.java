@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -238,14 +239,15 @@ public class DorvaZoDownload {
 		threadRunning[threadID] = false;
 		synchronized (lock) {
 			// Only the first failing thread reports. Clearing downloadLoop makes the others leave
-			// their read loops, and this thread then busy-waits until no thread is marked running
-			// before sending one error.
+			// their read loops, and this thread then waits, with the lock let go, until no thread
+			// is marked running before sending one error.
 			if (downloadLoop) {
 				downloadLoop = false;
 				int i = 0;
 				do {
 					for (i = 0; i < threadNum; ++ i) {
 						if (threadRunning[i]){
+							try { lock.wait(10); } catch (InterruptedException e) { }
 							break;	
 						}
 					}
@@ -375,9 +377,20 @@ public class DorvaZoDownload {
 						mAccessFile.seek(curPosition);
 
 						mInput  = urlconnection.getInputStream();
+						// A server that ignores the range sends the whole file from its start.
+						if (urlconnection instanceof HttpURLConnection
+								&& ((HttpURLConnection) urlconnection).getResponseCode() == HttpURLConnection.HTTP_OK) {
+							int skip = curPosition;
+							while (skip > 0) {
+								int n = mInput.read(buf, 0, Math.min(buf.length, skip));
+								if (n < 0)
+									break;
+								skip -= n;
+							}
+						}
 
 						while (curPosition <= endPosition && downloadLoop) {
-							int sizeEveryTime = mInput.read(buf);
+							int sizeEveryTime = mInput.read(buf, 0, Math.min(buf.length, endPosition - curPosition + 1));
 
 							if (sizeEveryTime >= 0) {
 								mAccessFile.write(buf, 0, sizeEveryTime);

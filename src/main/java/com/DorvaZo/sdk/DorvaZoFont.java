@@ -66,7 +66,9 @@ public class DorvaZoFont {
 		
 		FontMetricsInt met = mPaint.getFontMetricsInt();
 		height = met.descent - met.ascent;	
-		// A zero width, for example from an unmapped glyph, makes createBitmap throw.
+		// A zero-advance character, such as a combining mark, has no pixels to draw.
+		if (width == 0)
+			return height << 8;
 		Bitmap mBitmap = Bitmap.createBitmap(width, height, Config.ALPHA_8);		
 		Canvas mCanvas = new Canvas(mBitmap);		
 		// The baseline y is -ascent, so the glyph's top lands at row 0.

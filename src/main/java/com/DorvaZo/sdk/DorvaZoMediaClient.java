@@ -232,7 +232,9 @@ public class DorvaZoMediaClient {
 				mediaRecorder.prepare();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
+				return;
 			}
 			mediaRecorder.start(); 				    // 开始录音
 			recordIng = true;					   // 开始录音
@@ -356,11 +358,11 @@ public class DorvaZoMediaClient {
 				@Override
 				public void run() {
 					DorvaZoLog.showToast(context,
-							"too many media object without release, waitting!");
+							"too many media object without release");
 				}
 			});
-			SystemClock.sleep(100);
-			return Open(imPtr, path);
+			currentHandle = null;
+			return null;
 		}
 		Object result;
 		boolean isSuc=false;

@@ -27,7 +27,7 @@ public class DorvaZoNotiRecevier extends BroadcastReceiver
         {
             String name = MirageUtils.getApplicationName(context);
             
-            // Extras can be null, in which case reading TEXT below throws.
+            // Extras can be null; the notification then has no text.
             Bundle bundle = intent.getExtras();
 
             NotificationManager mNotificationManager = (NotificationManager) context
@@ -44,7 +44,7 @@ public class DorvaZoNotiRecevier extends BroadcastReceiver
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
                     notificationIntent, 0);
 
-            notification.setLatestEventInfo(context, name, bundle.getString(TEXT),
+            notification.setLatestEventInfo(context, name, bundle == null ? null : bundle.getString(TEXT),
                     contentIntent);
 
             // Each call uses a random id under 1000, so notifications normally stack instead of

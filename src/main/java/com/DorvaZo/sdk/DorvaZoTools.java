@@ -93,9 +93,10 @@ public class DorvaZoTools {
 		mCipboard = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
 		ToolInitJni();
 		
-		// The receiver is static, so a second DorvaZoTools replaces it for getBatteryReceiver()
-		// while an older instance may still hold it registered.
-		mReceiver = new DorvaZoBatteryReceiver();
+		// The receiver is static and made once, so an older instance still unregisters the one it
+		// registered.
+		if (mReceiver == null)
+			mReceiver = new DorvaZoBatteryReceiver();
 		mFilter = new IntentFilter();
 		mFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 	}
@@ -341,7 +342,7 @@ public class DorvaZoTools {
 		// The id is the MD5 of the joined device values, not a MAC address, despite the method
 		// name.
 		String result=md5(id);
-		DorvaZoLog.d(DorvaZoLog.Tag.TOOL, "MacAddress:"+id+" md5:"+result);
+		DorvaZoLog.d(DorvaZoLog.Tag.TOOL, "MacAddress md5:"+result);
 		return result;
 	}
 	

@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -51,7 +52,7 @@ public class DeviceTest {
 	}
 
 	@Test
-	public void deviceIdsAndClipboardReachTheEngine() {
+	public void deviceIdsAndClipboardReachTheEngine() throws Exception {
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "1111");
 		String first = device.get_macAddress();
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "2222");
@@ -62,6 +63,10 @@ public class DeviceTest {
 		assertEquals("copied 复制", activity.mTool.readClipboard());
 		assertEquals(activity.getPackageName(), device.get_bundleID());
 		assertEquals("DorvaZo", device.get_appName());
+
+		// a recreated game gets a Device of its own
+		DorvaZoGameActivity again = GameHost.startGame();
+		assertEquals(again, ReflectionHelpers.getField(Device.getInstance(null), "mActivity"));
 	}
 
 	@Test
@@ -123,6 +128,9 @@ public class DeviceTest {
 		idle();
 		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("energy is full", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
+		// one without extras is posted without text
+		new DorvaZoNotiRecevier().onReceive(activity, new Intent());
+		assertEquals(2, shadowOf(nm).getAllNotifications().size());
 	}
 
 	@Test

@@ -79,7 +79,13 @@ public class DorvaZoAnimatedTest {
 		DorvaZoGlobal.ms_c_Animated.Start("loading.plist", path);
 		assertEquals(0xCC3333, (int) framesShown(game).get(0));
 
+		// a stop of another game's animation leaves this one playing
+		DorvaZoAnimated playing = DorvaZoGlobal.ms_c_Animated;
+		GameHost.startGame();
 		DorvaZoGlobal.ms_c_Animated.Stop();
+		assertTrue(framesShown(game).size() > 1);
+
+		playing.Stop();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, game.mAnimated.getVisibility());
 		assertTrue(framesShown(game).isEmpty());

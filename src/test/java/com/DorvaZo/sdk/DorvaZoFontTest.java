@@ -38,6 +38,8 @@ public class DorvaZoFontTest {
 		assertEquals(font.GetWidth('W'), packed[0] & 0xff);
 		assertEquals(font.GetAscent() + font.GetDescent(), packed[0] >> 8);
 		assertTrue(visible(plain) > 20);
+		// a zero-width joiner has no width and no pixels
+		assertEquals(font.GetAscent() + font.GetDescent() << 8, font.GetCharAlpha(0x200D, ByteBuffer.allocate(64 * 64)));
 
 		font.SetFont("sans-serif", 24, 1, 0, 0);
 		int bold = visible(glyph(font, packed));

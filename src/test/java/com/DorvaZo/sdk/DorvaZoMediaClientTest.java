@@ -64,12 +64,19 @@ public class DorvaZoMediaClientTest {
 		assertTrue(Engine.lines().contains("STOP(" + player + ")"));
 
 		assertNull(media.Open(8, DorvaZoGlobal.getAppWorkPath() + "sound/missing.wav"));
+		// past 30 open players a further one is refused instead of waiting for a close
+		for (int i = 0; i < 30; i++) {
+			assertNotNull(media.Open(20 + i, DorvaZoGlobal.getAppWorkPath() + "sound/click.wav"));
+		}
+		assertNull(media.Open(60, DorvaZoGlobal.getAppWorkPath() + "sound/click.wav"));
 	}
 
 	@Test
 	public void aRecordingWritesItsFile() throws Exception {
 		DorvaZoMediaClient media = GameHost.startGame().getMedia();
 		File file = new File(DorvaZoGlobal.getAppWorkPath(), "voice.amr");
+		// a path that can't be written records nothing and leaves the recorder free
+		media.DorvaZoRecord(0, new File(file, "no/voice.amr").getAbsolutePath(), 8000, 12200);
 		media.DorvaZoRecord(0, file.getAbsolutePath(), 8000, 12200);
 		idleFor(1000);
 		media.DorvaZoStopRecord();

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -109,6 +113,8 @@ public class DorvaZoToolsTest {
 		idle();
 		assertEquals(View.GONE, overlay.getVisibility());
 
+		// a later game's tools leave this one's battery receiver to unregister
+		GameHost.startGame();
 		game.mTool.DorvaZoHideSystemInformation();
 		assertEquals(DorvaZoInformationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		service.onDestroy();
@@ -135,17 +141,24 @@ public class DorvaZoToolsTest {
 		Application app = RuntimeEnvironment.getApplication();
 		File apk = new File(app.getFilesDir(), "update.apk");
 		Files.write(apk.toPath(), new byte[] { 1, 2, 3 });
+		long id = ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))
+				.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/update.apk")).setDestinationUri(Uri.fromFile(apk)));
 		File property = new File(Environment.getExternalStorageDirectory(), "Android/download.property");
 		property.getParentFile().mkdirs();
-		FileWriter writer = new FileWriter(property);
-		writer.write("download=7\nfile=" + apk.getAbsolutePath() + "\n");
-		writer.close();
-
-		app.sendBroadcast(new Intent("android.intent.action.DOWNLOAD_COMPLETE").putExtra("extra_download_id", 7L));
-		idle();
+		File other = new File(app.getCacheDir(), "other.apk");
+		Files.write(other.toPath(), new byte[] { 4 });
+		// a file that the download of that id did not write is not installed
+		for (File file : new File[] { other, apk }) {
+			FileWriter writer = new FileWriter(property);
+			writer.write("download=" + id + "\nfile=" + file.getAbsolutePath() + "\n");
+			writer.close();
+			app.sendBroadcast(new Intent("android.intent.action.DOWNLOAD_COMPLETE").putExtra("extra_download_id", id));
+			idle();
+		}
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("file://" + apk.getAbsolutePath(), install.getDataString());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

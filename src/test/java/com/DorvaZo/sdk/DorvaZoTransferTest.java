@@ -42,6 +42,7 @@ public class DorvaZoTransferTest {
 	private byte[] body = new byte[SIZE];
 	private List<String> requests = new CopyOnWriteArrayList<String>();
 	private volatile boolean slow = true;
+	private volatile boolean ranges = true;
 
 	@Before
 	public void start() throws Exception {
@@ -56,12 +57,12 @@ public class DorvaZoTransferTest {
 			String range = exchange.getRequestHeaders().getFirst("Range");
 			requests.add(String.valueOf(range));
 			int from = 0, to = SIZE - 1;
-			if (range != null) {
+			if (range != null && ranges) {
 				String[] r = range.substring(6).split("-");
 				from = Integer.parseInt(r[0]);
 				to = Integer.parseInt(r[1]);
 			}
-			exchange.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
+			exchange.sendResponseHeaders(range == null || !ranges ? 200 : 206, to - from + 1);
 			OutputStream out = exchange.getResponseBody();
 			try {
 				for (int at = from; at <= to; at += 8192) {
@@ -136,6 +137,13 @@ public class DorvaZoTransferTest {
 			}
 		}
 		assertEquals(SIZE, progress);
+
+		// a server that ignores the ranges sends the whole file to each part
+		ranges = false;
+		Engine.clear();
+		download.start(9, url("/file.bin"), "/dl/whole.bin", storage);
+		assertNotNull(Engine.await("nativeMessage(9, 303", 20000));
+		assertArrayEquals(body, Files.readAllBytes(new File(storage + "/dl/whole.bin").toPath()));
 	}
 
 	@Test

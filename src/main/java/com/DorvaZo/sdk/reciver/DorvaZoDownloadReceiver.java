@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
@@ -81,7 +82,12 @@ public class DorvaZoDownloadReceiver extends BroadcastReceiver {
 							String filePath = properties.getProperty("file", " ");
 							
 							if (!filePath.equals(" ")) {
-								if (new File(filePath).exists()) {
+								// Only the file that this app's own download of that id wrote is installed.
+								Cursor cursor = download.query(new DownloadManager.Query().setFilterById(longExtra));
+								boolean own = cursor.moveToFirst() && Uri.fromFile(new File(filePath)).toString()
+										.equals(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
+								cursor.close();
+								if (own && new File(filePath).exists()) {
 									Intent installIntent = new Intent(Intent.ACTION_VIEW);
 									installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									installIntent.setDataAndType(Uri.parse("file://" + filePath),

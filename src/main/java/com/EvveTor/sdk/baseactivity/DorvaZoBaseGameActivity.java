@@ -147,9 +147,8 @@ public  class DorvaZoBaseGameActivity extends Activity implements DorvaZoHomeAnd
 			if(msg.what==0){
 				mCompletePart++;
 			}
-			// Runs on every message, including the negative ones, but only the second completion
-			// moves the count to 2.
-			if(mCompletePart==2){
+			// Only the second completion starts the game; later messages find it started.
+			if((msg.what==0||msg.what==1)&&mCompletePart==2){
 				goRunGame();
 			}
 			return true;
@@ -484,7 +483,7 @@ public  class DorvaZoBaseGameActivity extends Activity implements DorvaZoHomeAnd
 		/*
 		 * 初始化识别电量状态
 		 */		
-		if (mProperties.getProperty("DEBUG").equalsIgnoreCase("true")) {
+		if ("true".equalsIgnoreCase(mProperties.getProperty("DEBUG"))) {
 			DorvaZoLog.showAllLogs=true;
 			mTool.registBatteryReceiver();
 			mInformationService = new Intent(this, DorvaZoInformationService.class);

@@ -2,6 +2,7 @@ package com.EvveTor.sdk.baseactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,12 @@ public class DorvaZoGameActivityTest {
 		assertEquals("game", DorvaZoGlobal.ms_str_ProjectPath);
 		assertTrue(new File(DorvaZoGlobal.WORKPATH, "game/asset/yh.ttf").length() > 0);
 		assertNotNull(Engine.await("onResume", 2000));
+
+		// a message after both completions leaves the started game as it is
+		Object tools = activity.mTool;
+		activity.baseGameActivtiyHandler.sendEmptyMessage(2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertSame(tools, activity.mTool);
 	}
 
 	@Test
