@@ -41,6 +41,9 @@ public class Kinside4cpp {
 	 * finish initializing before native code calls init().
 	 */
 	static boolean initResult = false;
+
+	/** Set once the SDK's init outcome has arrived; init() before that waits for it. */
+	static boolean initResultArrived = false;
 	
 	/**
 	 * One shared listener, handed to the SDK by getKinsideAdapterCallback(). Each handler uses the
@@ -140,8 +143,8 @@ public class Kinside4cpp {
 			final KinsideAdapterListener.INITIALIZE_STATE tempState = e_state;
 			if (surfaceView != null) {
 				Log.e("tag", "surfaceView != null");
-				// When queued, initResult is written on the GL thread. An init() call made before
-				// this runnable runs still sees the previous value.
+				// When queued, initResult is written on the GL thread; an init() call made before
+				// this runnable runs is answered from it.
 				surfaceView.queueEvent(new java.lang.Runnable() {
 					
 					public void run() {
@@ -154,6 +157,9 @@ public class Kinside4cpp {
 							KLog.d(KLog.Tag.KPLATFORM, "onInitializeResult: INIT_FAILED" + 
 									String.valueOf(tempState));
 						}
+						initResultArrived = true;
+						if (initet)
+							init();
 					}
 				});
 			} else if (threadEnqueue != null) {
@@ -170,6 +176,9 @@ public class Kinside4cpp {
 							KLog.d(KLog.Tag.KPLATFORM, "onInitializeResult: INIT_FAILED" + 
 									String.valueOf(tempState));
 						}
+						initResultArrived = true;
+						if (initet)
+							init();
 					}
 				});
 			} else {
@@ -182,6 +191,9 @@ public class Kinside4cpp {
 					KLog.d(KLog.Tag.KPLATFORM, "onInitializeResult: INIT_FAILED" + 
 							String.valueOf(tempState));
 				}
+				initResultArrived = true;
+				if (initet)
+					init();
 			}
 		}
 
@@ -346,8 +358,10 @@ public class Kinside4cpp {
 	 */
 	public static void init(){
 		initet = true;
-		// Reads the value most recently written by onInitializeResult; it is false if that has not
-		// run yet.
+		// Until onInitializeResult has run, it reports the outcome when it arrives.
+		if (!initResultArrived) {
+			return;
+		}
 		if (initResult) {
 			if (surfaceView != null) {
 				surfaceView.queueEvent(new Runnable() {

@@ -110,8 +110,14 @@ public class KinsideTest {
 
 	@Test
 	public void initReportsSuccessOnTheChannelOfKinsideCfg() throws Exception {
-		startGame();
+		// the engine asks before the SDK has answered: the answer comes when it does
+		Engine.clear();
+		Kinside4cpp.initResult = false;
+		Kinside4cpp.initResultArrived = false;
+		Kinside4cpp.init();
+		GBSdkAPITest.startGame();
 		assertEquals("initSuccess()", engine("initSuccess"));
+		assertNull(line("initFailed"));
 		assertEquals("TAOMI", Kinside4cpp.getChannel());
 	}
 
@@ -149,6 +155,15 @@ public class KinsideTest {
 		assertEquals("", Kinside4cpp.getUid());
 		Kinside4cpp.pay("s1", "u1", "r1", "60 gems", 1.5, 100, "custom-7", "gems_60", 10);
 		assertEquals("onPayUnLogin(not login)", engine("onPayUnLogin"));
+
+		// a refused password reaches the engine as a failed login
+		Kinside4cpp.login();
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity screen = nextScreen();
+		GBSdkAPITest.type(screen, "gameboss_edt_account", EMAIL);
+		GBSdkAPITest.type(screen, "gameboss_edt_pwd", "wrong12");
+		click(screen, "gameboss_account_login");
+		assertTrue(engine("onLoginFailed").startsWith("onLoginFailed("));
 	}
 
 	@Test
@@ -201,7 +216,8 @@ public class KinsideTest {
 	@Test
 	public void aCrashIsLoggedTheServiceToldToExitAndThePreviousHandlerCalled() throws Exception {
 		List<Throwable> previous = new ArrayList<Throwable>();
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> previous.add(e));
+		// the previous handler, which may end the process, comes after the crash is logged
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> previous.add(ShadowLog.getLogsForTag("Kinside-KINSIDE").stream().anyMatch(item -> item.msg.startsWith("PID: ")) ? e : null));
 		((KApplication) RuntimeEnvironment.getApplication()).onCreate();
 		startGame();
 		ServiceBinder service = new ServiceBinder();
@@ -223,6 +239,11 @@ public class KinsideTest {
 		}
 		assertTrue(logged.toString(), logged.contains("crash " + Thread.currentThread().getName() + ": " + crash));
 		assertTrue(logged.toString(), logged.contains("ServiceConnection onServiceConnected"));
+
+		// a worker thread's crash reaches the previous handler too
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), crash);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList(crash, crash, crash, crash), previous);
 	}
 
 	@Test

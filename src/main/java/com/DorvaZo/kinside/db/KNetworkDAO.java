@@ -107,6 +107,7 @@ public class KNetworkDAO implements KNetworkService {
 					map.put(cols_name, cols_value);
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -145,6 +146,7 @@ public class KNetworkDAO implements KNetworkService {
 				}
 				infos.add(info);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			// On error, the rows collected so far are returned rather than an empty list.
 			return infos;
@@ -168,6 +170,7 @@ public class KNetworkDAO implements KNetworkService {
 			Cursor cursor = db.rawQuery(sql, auth);
 			cursor.moveToFirst();
 			total = cursor.getString(0);
+			cursor.close();
 		} catch (Exception e) {
 			return total;
 		} finally {
@@ -190,6 +193,7 @@ public class KNetworkDAO implements KNetworkService {
 			Cursor cursor = db.rawQuery(sql, auth);
 			cursor.moveToFirst();
 			total = cursor.getString(0);
+			cursor.close();
 		} catch (Exception e) {
 			return total;
 		} finally {

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide crash handler. It logs the crash to KLog after handing the exception to the handler
+ * Process-wide crash handler. It logs the crash to KLog, then hands the exception to the handler
  * that was the default when getInstance was called.
  */
 public class KinsideUnCatchExceptionHandler implements Thread.UncaughtExceptionHandler {
@@ -27,22 +27,23 @@ public class KinsideUnCatchExceptionHandler implements Thread.UncaughtExceptionH
     }
 
     private static Map<Thread, Thread.UncaughtExceptionHandler> handlerMap = new HashMap<Thread, Thread.UncaughtExceptionHandler>();
+    private static Thread.UncaughtExceptionHandler mDefaultHandler;
 
     /**
      * Each call records the calling thread together with the current default handler.
-     * uncaughtException looks up the crashing thread in this map, so a thread that never called
-     * getInstance has no entry and the lookup returns null.
+     * uncaughtException looks up the crashing thread in this map; a thread that never called
+     * getInstance gets the default handler of the last call.
      */
     public static KinsideUnCatchExceptionHandler getInstance(Context context) {
         mContext = context;
-        handlerMap.put(Thread.currentThread(), Thread.getDefaultUncaughtExceptionHandler());
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        handlerMap.put(Thread.currentThread(), mDefaultHandler);
         return uncatchExceptionHandler;
     }
     
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // The previously installed handler runs before the stack trace is written to KLog.
-        handlerMap.get(thread).uncaughtException(thread, ex);
+        final Thread.UncaughtExceptionHandler previous = handlerMap.containsKey(thread) ? handlerMap.get(thread) : mDefaultHandler;
         StackTraceElement[] stack = ex.getStackTrace();
         KLog.e(KLog.Tag.KINSIDE, "PID: " + android.os.Process.myPid()
         + "  name : \"" + thread.getName() 
@@ -51,6 +52,8 @@ public class KinsideUnCatchExceptionHandler implements Thread.UncaughtExceptionH
         for (StackTraceElement stackTraceElement : stack) {
             KLog.e(KLog.Tag.KINSIDE, "        at " + stackTraceElement.toString());    
         }
+        // The previously installed handler runs once the stack trace is written to KLog.
+        previous.uncaughtException(thread, ex);
         // The connection, once bound, asks the service to exit on the service's own handler
         // thread, then unbinds and calls the previous handler again.
         conn = new ServiceConnection() {
@@ -73,7 +76,7 @@ public class KinsideUnCatchExceptionHandler implements Thread.UncaughtExceptionH
                         Log.e("Kinside", "setShouldServiceExit");
                         mService.setShouldServiceExit();
                         mContext.unbindService(conn);
-                        handlerMap.get(thread).uncaughtException(thread, ex);
+                        previous.uncaughtException(thread, ex);
                     }
                 });
                 KLog.e(KLog.Tag.KINSIDE, "ServiceConnection onServiceConnected");

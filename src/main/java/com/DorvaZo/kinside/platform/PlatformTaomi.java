@@ -220,10 +220,9 @@ public class PlatformTaomi extends AbsPlatform {
 							loginResult.getToken(), null, null), extension,true);
 				} else {
 					System.out.println("--4--");
-					// A failed login is reported to the init callback as a logout, not to
-					// mLoginCallback.
-					if (mInitCallback != null) {
-						mInitCallback.onUserLogout();
+					// A failed or cancelled login is reported to the login callback.
+					if (mLoginCallback != null) {
+						mLoginCallback.onFailed(loginResult.getMessage());
 					}
 				}
 				System.out.println("--5--");

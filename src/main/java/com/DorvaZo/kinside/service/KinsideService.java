@@ -78,6 +78,8 @@ public class KinsideService extends Service {
                     // Drain logcat output until the service is asked to exit
                     while (!shouldExit && bufferedReader.readLine() != null) {
                     }
+                    bufferedReader.close();
+                    process.destroy();
                     Log.e("Kinside", "shouldExit");
                     KLog.e(KLog.Tag.KINSIDE, "KinsideService shouldExit");
                 } catch (IOException e) {
