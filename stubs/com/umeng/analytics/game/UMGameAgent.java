@@ -21,8 +21,8 @@ public class UMGameAgent extends MobclickAgent {
 		record("level " + level);
 	}
 
-	public static void setPlayerInfo(String userId, int gender, int age, String platform) {
-		record("player " + userId + " " + gender + " " + age + " " + platform);
+	public static void setPlayerInfo(String userId, int age, int sex, String platform) {
+		record("player " + userId + " age " + age + " sex " + sex + " " + platform);
 	}
 
 	public static void startLevel(String level) {
@@ -41,8 +41,8 @@ public class UMGameAgent extends MobclickAgent {
 		record("pay " + cash + " coin " + coin + " source " + source);
 	}
 
-	public static void pay(double cash, String item, int source, double price, int amount) {
-		record("pay " + cash + " item " + item + " source " + source + " price " + price + " amount " + amount);
+	public static void pay(double cash, String item, int number, double price, int source) {
+		record("pay " + cash + " item " + item + " number " + number + " price " + price + " source " + source);
 	}
 
 	public static void buy(String item, int amount, double price) {

@@ -12,6 +12,7 @@ import android.view.SurfaceHolder;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,5 +116,10 @@ public class DorvaZoMediaClientTest {
 		idleFor(100);
 		video.performClick();
 		assertNotNull(Engine.await("nativeMessage(12, 230, null)", 2000));
+		// a change of the surface after the tap sends no second end
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceChanged(holder, 0, 540, 960);
+		}
+		assertEquals(1, Collections.frequency(Engine.lines(), "nativeMessage(12, 230, null)"));
 	}
 }

@@ -23,6 +23,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import com.DorvaZo.sdk.service.DorvaZoInformationInterface;
 import com.DorvaZo.sdk.service.DorvaZoInformationService;
 import com.EvveTor.sdk.baseactivity.DorvaZoGameActivity;
 
@@ -117,8 +120,20 @@ public class DorvaZoToolsTest {
 		GameHost.startGame();
 		game.mTool.DorvaZoHideSystemInformation();
 		assertEquals(DorvaZoInformationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		// a client that binds again after an unbind gets figures again
+		DorvaZoInformationInterface binder = (DorvaZoInformationInterface) service.onBind(started);
+		List<Object> figures = new CopyOnWriteArrayList<Object>();
+		binder.addObserver((o, figure) -> figures.add(figure));
+		service.onUnbind(started);
+		figures.clear();
+		service.onRebind(started);
+		assertFalse(figures.isEmpty());
 		service.onDestroy();
 		assertFalse(windows.getViews().contains(overlay));
+
+		// without a game there is no overlay, and the service still ends
+		DorvaZoGlobal.mGameActivity = null;
+		Robolectric.buildService(DorvaZoInformationService.class).create().unbind().destroy();
 	}
 
 	@Test

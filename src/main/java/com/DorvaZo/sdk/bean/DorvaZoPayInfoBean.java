@@ -44,10 +44,15 @@ public class DorvaZoPayInfoBean implements DorvaZoPlatformBeanInterface{
 
     public DorvaZoPayInfoBean(Context context, String mKey, Map<String, ArrayList<String>> methodParamsMap) throws DorvaZoParamsNotMatchException {
         ArrayList<String> params = methodParamsMap.get(mKey);
-        DorvaZoLog.d(DorvaZoLog.Tag.BEAN, "params :" + params.toString());
-        // This runs outside any try, so a missing key, a short list or a non-numeric value here
-        // escapes as a runtime exception rather than DorvaZoParamsNotMatchException.
-        double server = Double.parseDouble(params.get(SERVERID));
+        double server;
+        // A missing key, a short list or a non-numeric value is a mismatch like the ones below.
+        try {
+            DorvaZoLog.d(DorvaZoLog.Tag.BEAN, "params :" + params.toString());
+            server = Double.parseDouble(params.get(SERVERID));
+        } catch (RuntimeException e) {
+            methodParamsMap.remove(mKey);
+            throw new DorvaZoParamsNotMatchException("OtherPlatformPay params not matched");
+        }
         // Casting truncates toward zero, so "1.9" becomes 1 and picks the old layout, while "2.0"
         // picks the new one.
         int serverID = (int) server;

@@ -137,9 +137,12 @@ public class DorvaZoInformationService extends Service {
 	@Override
 	public void onDestroy() {
 		DorvaZoLog.d(DorvaZoLog.Tag.INFORMATION, "InformationService onDestroy");
-		// Cancels the timer; the thread object is not reused afterwards.
-		workThread.stop();
-		windowManager.removeView(mFloatView);
+		// Cancels the timer; the thread object is not reused afterwards. Without a game activity
+		// neither was made.
+		if (workThread != null)
+			workThread.stop();
+		if (windowManager != null)
+			windowManager.removeView(mFloatView);
 		mFloatView = null;
 		super.onDestroy();
 	}
@@ -147,10 +150,18 @@ public class DorvaZoInformationService extends Service {
 	@Override
 	public boolean onUnbind(Intent intent) {
 		DorvaZoLog.d(DorvaZoLog.Tag.INFORMATION, "InformationService onUnbind");
-		workThread.stop();
-		// Returning true asks for onRebind on a later bind, while the timer is already stopped
-		// here.
+		if (workThread != null)
+			workThread.stop();
+		// Returning true asks for onRebind on a later bind, which starts the timer again.
 		return true;
+	}
+
+	@Override
+	public void onRebind(Intent intent) {
+		if (workThread != null) {
+			workThread.mStoped = false;
+			workThread.work();
+		}
 	}
 
 	private View getFloatView(){
@@ -246,7 +257,8 @@ public class DorvaZoInformationService extends Service {
 		@Override
 		public void addObserver(Observer o) {
 			DorvaZoLog.d(DorvaZoLog.Tag.INFORMATION, "addObserver");
-			workThread.addObserver(o);
+			if (workThread != null)
+				workThread.addObserver(o);
 		}
 	}
 	/**
@@ -263,6 +275,7 @@ public class DorvaZoInformationService extends Service {
 		 * "this time" figures cover only this run.
 		 */
 		private long startTime = System.currentTimeMillis();
+		private long startFrames = totleFrames;
 		private SimpleDateFormat df = new SimpleDateFormat("mm:ss");
 		private boolean mStoped = false;
 		private int startTotalTraffic = MirageUtils.getUidRxBytes() + MirageUtils.getUidTxBytes();
@@ -305,7 +318,7 @@ public class DorvaZoInformationService extends Service {
 						int HZ = frames;
 						// Read then reset in two steps; a frame added between them is lost.
 						frames = 0;
-						float totleHZ = totleFrames * 500 / (currentTime - startTime);
+						float totleHZ = (totleFrames - startFrames) * 1000f / (currentTime - startTime);
 						information.setFrames("平均帧频:" + "<font color='#881111'><B>" + totleHZ + "</B></font>" 
 								+ " 时时帧频:" + "<font color='#881111'><B>" + HZ * 2 + "</B></font>");
 						long memoryLeft = MirageUtils.getMemoryLeft(DorvaZoInformationService.this);

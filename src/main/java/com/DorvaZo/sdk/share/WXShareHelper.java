@@ -123,7 +123,7 @@ public class WXShareHelper {
 			DorvaZoLog.d(TAG, "DorvaZoWXsendImageContent: not reginsted");
 			return;
 		} else {
-			if (!path_url.startsWith("http://")) {
+			if (!path_url.startsWith("http://") && !path_url.startsWith("https://")) {
 				path_url = DorvaZoGlobal.ms_str_ProjectPath + File.separator + path_url;
 			}
 			mWXShareImpl.DorvaZoWXsendImageContent(content_type, path_url);
@@ -137,7 +137,7 @@ public class WXShareHelper {
 			DorvaZoLog.d(TAG, "DorvaZoWXsendLinkContent: not reginsted");
 			return;
 		} else {
-			if (!thum_path.startsWith("http://")) {
+			if (!thum_path.startsWith("http://") && !thum_path.startsWith("https://")) {
 				thum_path = DorvaZoGlobal.ms_str_ProjectPath + File.separator + thum_path;
 			}
 			mWXShareImpl.DorvaZoWXsendLinkContent(content_type, title, desc, thum_path, link_url);
@@ -153,7 +153,7 @@ public class WXShareHelper {
 			return;
 		} else {
 			// Only the thumbnail is resolved; music_url and data_url are passed unchanged.
-			if (!thum_path.startsWith("http://")) {
+			if (!thum_path.startsWith("http://") && !thum_path.startsWith("https://")) {
 				thum_path = DorvaZoGlobal.ms_str_ProjectPath + File.separator + thum_path;
 			}
 			mWXShareImpl.DorvaZoWXsendMusicContent(content_type, title, desc, thum_path, music_url, data_url);
@@ -168,7 +168,7 @@ public class WXShareHelper {
 			return;
 		} else {
 			// Only the thumbnail is resolved; video_url is passed unchanged.
-			if (!thum_path.startsWith("http://")) {
+			if (!thum_path.startsWith("http://") && !thum_path.startsWith("https://")) {
 				thum_path = DorvaZoGlobal.ms_str_ProjectPath + File.separator + thum_path;
 			}
 			mWXShareImpl.DorvaZoWXsendVideoContent(content_type, title, desc, thum_path, video_url);

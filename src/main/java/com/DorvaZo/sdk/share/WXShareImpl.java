@@ -224,7 +224,7 @@ public class WXShareImpl implements WXShare {
 		DorvaZoLog.e(DorvaZoLog.Tag.SHARE, "DorvaZoWXsendImageContent: type:" + image_content_type + " url:" + imageUrl);
 		// Trimming happens only here; the other send methods use their path as given.
 		imageUrl = imageUrl.trim();
-		if (imageUrl.startsWith("http://")) {
+		if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
 			try {
 				WXImageObject imgObj = new WXImageObject();
 				imgObj.imageUrl = imageUrl;
@@ -361,7 +361,7 @@ public class WXShareImpl implements WXShare {
 			String desc, String image_name_path, String url) {
 		// Same source rule as the image method, except that the image is only used for the
 		// thumbnail and the link itself is always url.
-		if (image_name_path.startsWith("http://")) {
+		if (image_name_path.startsWith("http://") || image_name_path.startsWith("https://")) {
 			try {
 
 				WXWebpageObject webpage = new WXWebpageObject();
@@ -446,7 +446,7 @@ public class WXShareImpl implements WXShare {
 
 		// Unlike the link path, the local branch here reads only from external storage and has no
 		// asset fallback.
-		if (image_name_path.startsWith("http://")) {
+		if (image_name_path.startsWith("http://") || image_name_path.startsWith("https://")) {
 			try {
 				WXMusicObject music = new WXMusicObject();
 				// Only musicUrl is set; dataUrl is accepted but not placed in the message.
@@ -512,7 +512,7 @@ public class WXShareImpl implements WXShare {
 	 */
 	public void DorvaZoWXsendVideoContent(int video_content_type,
 			String title, String desc, String image_name_path, String url) {
-		if (image_name_path.startsWith("http://")) {
+		if (image_name_path.startsWith("http://") || image_name_path.startsWith("https://")) {
 			try {
 
 				WXVideoObject video = new WXVideoObject();

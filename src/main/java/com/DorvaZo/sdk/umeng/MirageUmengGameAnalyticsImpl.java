@@ -245,7 +245,7 @@ public class MirageUmengGameAnalyticsImpl implements MirageUmengGameAnalyticsInt
             genderEnum = Gender.Female;
         }
 
-        UMGameAgent.setPlayerInfo(user_id, gender, age, platform);
+        UMGameAgent.setPlayerInfo(user_id, age, gender, platform);
     }
 
     @Override
@@ -286,9 +286,9 @@ public class MirageUmengGameAnalyticsImpl implements MirageUmengGameAnalyticsInt
         if(!mInited) {
             return;
         }
-        // The argument order differs from this method's signature: cash, item, source, price,
-        // amount.
-        UMGameAgent.pay(cash, item, source, price, amount);
+        // The argument order differs from this method's signature: cash, item, amount, price,
+        // source.
+        UMGameAgent.pay(cash, item, amount, price, source);
     }
 
     @Override

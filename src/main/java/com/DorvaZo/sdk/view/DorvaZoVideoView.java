@@ -42,6 +42,7 @@ public class DorvaZoVideoView extends SurfaceView implements
 	 * the view.
 	 */
 	private boolean isSetData=true;
+	private boolean isPrepared=false;
 
 	public DorvaZoVideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -126,6 +127,7 @@ public class DorvaZoVideoView extends SurfaceView implements
 		// already been reported.
 		if (mPlayer == null && firstCompletion) {
 			mPlayer = new MediaPlayer();
+			isPrepared = false;
 			// A file under the app work path takes priority over the asset copy.
 			File f = new File(DorvaZoGlobal.getAppWorkPath() + videoPath);
 			if (!f.exists()) {
@@ -226,9 +228,12 @@ public class DorvaZoVideoView extends SurfaceView implements
 		DorvaZoLog.d(Tag.TOOL, "video surfaceChanged");
 		if(isSetData){
 			try {
-				// prepare() runs on every surfaceChanged; it is synchronous and blocks the UI
-				// thread.
-				mPlayer.prepare();
+				// prepare() runs once for each player that is still there; it is synchronous and
+				// blocks the UI thread.
+				if (mPlayer != null && !isPrepared) {
+					mPlayer.prepare();
+					isPrepared = true;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				

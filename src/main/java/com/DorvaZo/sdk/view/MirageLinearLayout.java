@@ -19,6 +19,8 @@ public class MirageLinearLayout extends LinearLayout {
 		if(lineWidth > 0){
 			mLineWidth = lineWidth;
 		}	
+		// A layout has no onDraw unless this is cleared.
+		setWillNotDraw(false);
 	}
 
 	@Override
@@ -33,8 +35,8 @@ public class MirageLinearLayout extends LinearLayout {
 
 		canvas.drawLine(0, 0 + mLineWidth, this.getWidth(), 0 + mLineWidth,
 				mPaint);
-		canvas.drawLine(0, this.getHeight() + mLineWidth, this.getWidth(),
-				this.getHeight() + mLineWidth, mPaint);
+		canvas.drawLine(0, this.getHeight() - mLineWidth, this.getWidth(),
+				this.getHeight() - mLineWidth, mPaint);
 		canvas.drawLine(0 + mLineWidth, 0, 0 + mLineWidth, this.getHeight(),
 				mPaint);
 		canvas.drawLine(this.getWidth() - mLineWidth, 0,
@@ -44,10 +46,10 @@ public class MirageLinearLayout extends LinearLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-		// The inset is subtracted from the raw measure specs, which also carry the mode bits, not
-		// only the size.
-		super.onMeasure(widthMeasureSpec - mLineWidth * 2, heightMeasureSpec
-				- mLineWidth * 2);
+		// The inset is taken from the sizes of the measure specs; their modes stay.
+		super.onMeasure(MeasureSpec.makeMeasureSpec(Math.max(0, MeasureSpec.getSize(widthMeasureSpec) - mLineWidth * 2),
+				MeasureSpec.getMode(widthMeasureSpec)), MeasureSpec.makeMeasureSpec(Math.max(0,
+				MeasureSpec.getSize(heightMeasureSpec) - mLineWidth * 2), MeasureSpec.getMode(heightMeasureSpec)));
 	}
 
 	@Override

@@ -145,6 +145,14 @@ public class DorvaZoChannelTest {
 		String paid = Engine.await("nativeMessage(5, 9007, order-1:UC", 2000);
 		assertNotNull(paid);
 
+		// after a logout from the SDK's own menu the next login logs in
+		UCGameSDK.defaultSDK().logout();
+		shadowOf(Looper.getMainLooper()).idle();
+		call(center, "OtherPlatformLogin", "7");
+		assertNull(Engine.await("nativeMessage(7, 9002", 300));
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertNotNull(Engine.await("nativeMessage(7, 9000, null)", 2000));
+
 		call(center, "OtherPlatformLogout", "6");
 		assertNotNull(Engine.await("nativeMessage(6, 9003, null)", 2000));
 

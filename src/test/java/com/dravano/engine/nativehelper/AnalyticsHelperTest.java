@@ -77,12 +77,15 @@ public class AnalyticsHelperTest {
 		MirageGameAnalyticsHelper.event("open_box", "gold", 3);
 		MirageGameAnalyticsHelper.startLevel("1-1");
 		MirageGameAnalyticsHelper.payCoin(6, 1, 60);
+		MirageGameAnalyticsHelper.payItem(12, 2, "sword", 3, 4);
+		MirageGameAnalyticsHelper.setUserID("u-5", 1, 30, "ios");
 		MobclickAgent.setOnlineConfig("hero", "archer");
 		MirageGameAnalyticsHelper.updateOnlineConfig();
 
 		assertEquals("archer", MirageGameAnalyticsHelper.getConfigParam("hero"));
 		assertTrue(Engine.lines().toString().contains("\"hero\":\"archer\"})"));
-		assertEquals("[start key-2 store, event open_box x3, start level 1-1, pay 6.0 coin 60.0 source 1]",
+		assertEquals("[start key-2 store, event open_box x3, start level 1-1, pay 6.0 coin 60.0 source 1, "
+				+ "pay 12.0 item sword number 3 price 4.0 source 2, player u-5 age 30 sex 1 ios]",
 				since(MobclickAgent.records(), before).toString());
 	}
 

@@ -80,9 +80,10 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 
 						@Override
 						public void callback(int code, String msg) {
-							// Any logout notice from UC, whatever the code, clears islogin.
-							// loginFlag is left untouched.
+							// Any logout notice from UC, whatever the code, clears islogin and
+							// loginFlag.
 							islogin = false;
+							loginFlag = false;
 						}
 					});
 
@@ -284,10 +285,10 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 		paymentInfo.setCustomInfo(payInfoBean.getCustom());
 		// The server id is read again from the config, so a missing key throws before pay and is
 		// reported as 9010 by the catch below.
+		try {
 		paymentInfo.setServerId(Integer.parseInt(properties
 				.getProperty("UC_SERVER_ID")));
 		// 开始安全支付
-		try {
 			UCGameSDK.defaultSDK().pay(getGameActivity(), paymentInfo,
 					new UCCallbackListener<OrderInfo>() {
 
