@@ -98,7 +98,7 @@ public class DataEyeHelper {
 				try {
 					id = params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,
 							"DataEyelogin params not matched");
@@ -171,7 +171,7 @@ public class DataEyeHelper {
 				try {
 					id = Integer.parseInt(params.get(0));
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeSetAccountType params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -200,7 +200,7 @@ public class DataEyeHelper {
 				try {
 					id = Integer.parseInt(params.get(0));
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeSetLevel params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -230,7 +230,7 @@ public class DataEyeHelper {
 				try {
 					gender = Integer.parseInt(params.get(0));
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeSetGender params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -259,7 +259,7 @@ public class DataEyeHelper {
 				try {
 					age = Integer.parseInt(params.get(0));
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeSetAge params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -288,7 +288,7 @@ public class DataEyeHelper {
 				try {
 					serverId = params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeGameServer params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -320,7 +320,7 @@ public class DataEyeHelper {
 					eventid = params.get(0);
 					count = Integer.parseInt(params.get(1));
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeonEventCount params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -349,7 +349,7 @@ public class DataEyeHelper {
 				try {
 					eventid = params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,
 							"DataEyeonEvent params not matched");
@@ -380,7 +380,7 @@ public class DataEyeHelper {
 					eventid = params.get(0);
 					label = params.get(1);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,
 							"DataEyeonEventlabel params not matched");
@@ -412,7 +412,7 @@ public class DataEyeHelper {
 					eventid = params.get(0);
 					times = Integer.parseInt(params.get(1));
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeonEventDuratio params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -444,7 +444,7 @@ public class DataEyeHelper {
 					flag = params.get(1);
 					times = Integer.parseInt(params.get(2));
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeonEventlabelDuration params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -474,7 +474,7 @@ public class DataEyeHelper {
 				try {
 					eventid = params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,
 							"DataEyeonEventBegin params not matched");
@@ -504,7 +504,7 @@ public class DataEyeHelper {
 				try {
 					eventid = params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,
 							"DataEyeonEventEnd params not matched");
@@ -537,7 +537,7 @@ public class DataEyeHelper {
 					count = Integer.parseInt(params.get(0));
 					coinType = params.get(1);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyesetCoinNum params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -576,7 +576,7 @@ public class DataEyeHelper {
 					level = params.get(4);
 					coinType = params.get(1);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyelostCoin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -613,7 +613,7 @@ public class DataEyeHelper {
 					remain = Integer.parseInt(params.get(3));
 					level = params.get(4);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyegainCoin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -646,7 +646,7 @@ public class DataEyeHelper {
 					flag = Integer.parseInt(params.get(1));
 					time = Integer.parseInt(params.get(2));
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeonMonitor params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -677,7 +677,7 @@ public class DataEyeHelper {
 					key = params.get(0);
 					value = params.get(1);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyegetConfigParams params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -709,7 +709,7 @@ public class DataEyeHelper {
 					key = params.get(0);
 					value = Integer.parseInt(params.get(1));
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyegetConfigParams params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -746,7 +746,7 @@ public class DataEyeHelper {
 					remainCoin = Integer.parseInt(params.get(4));
 					currency = params.get(5);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardsplay params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -781,7 +781,7 @@ public class DataEyeHelper {
 					remainCoin = Integer.parseInt(params.get(3));
 					currency = params.get(4);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardslostCoin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -815,7 +815,7 @@ public class DataEyeHelper {
 					remainCoin = Integer.parseInt(params.get(3));
 					currency = params.get(4);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardsgainCoin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -845,7 +845,7 @@ public class DataEyeHelper {
 				try {
 					reportMode = Integer.parseInt(params.get(0));
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardsgainCoin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -885,7 +885,7 @@ public class DataEyeHelper {
 					paymentType = params.get(4);
 					level = params.get(5);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardsgainCoin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -922,7 +922,7 @@ public class DataEyeHelper {
 					ccyName = params.get(5);
 					level = params.get(6);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardsgainCoin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -956,7 +956,7 @@ public class DataEyeHelper {
 					reason = params.get(3);
 					level = params.get(4);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardsgainCoin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -991,7 +991,7 @@ public class DataEyeHelper {
 					reason = params.get(3);
 					level = params.get(4);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardsgainCoin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -1022,7 +1022,7 @@ public class DataEyeHelper {
 					taskId = params.get(0);
 					taskType = Integer.parseInt(params.get(1));
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardsgainCoin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -1051,7 +1051,7 @@ public class DataEyeHelper {
 				try {
 					appVersion = params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardsgainCoin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -1081,7 +1081,7 @@ public class DataEyeHelper {
 					title = params.get(0);
 					error = params.get(1);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardsgainCoin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -1112,7 +1112,7 @@ public class DataEyeHelper {
 					appId = params.get(0);
 					channelId = params.get(1);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardsgainCoin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -1141,7 +1141,7 @@ public class DataEyeHelper {
 				try {
 					eventId = params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeDCTaskcomplete params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -1171,7 +1171,7 @@ public class DataEyeHelper {
 					eventId = params.get(0);
 					errorMsg = params.get(1);
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeDCTaskfail params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -1203,7 +1203,7 @@ public class DataEyeHelper {
 					key = params.get(1);
 					duration = Integer.parseInt(params.get(2));
 				} catch (Exception e) {
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DataEyeonEventBeforeLogin params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);

@@ -46,7 +46,7 @@ public class GTVoiceHelper {
 		final String mKey = mSdkCenter.getMethodMapKey();
 		
 		// The parameter list is fetched before posting; if the key has no entry, params is null
-		// and the catch below throws again when it calls params.toString().
+		// and the catch below reports the mismatch.
 		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
 		Runnable r = new Runnable(){
 			public void run(){
@@ -59,7 +59,7 @@ public class GTVoiceHelper {
 					version = Integer.parseInt(params.get(0));
 					connectString = params.get(1);
 				}catch(Exception e){
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"GTVoiceHelper params not matched");
 					// The map entry is removed on both the failure and success paths, so each key
@@ -109,7 +109,7 @@ public class GTVoiceHelper {
 					deviceModel = params.get(5);
 					balanceName = params.get(6);
 				}catch(Exception e){
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"GTVoiceHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -197,7 +197,7 @@ public class GTVoiceHelper {
 				// are ignored.
 				isShow = Integer.parseInt(params.get(0));
 				}catch(Exception e){
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"GTVoiceHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -234,7 +234,7 @@ public class GTVoiceHelper {
 				targets = (String) params.get(1);
 				title = (String) params.get(2);
 				}catch(Exception e){
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"GTVoiceHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -270,7 +270,7 @@ public class GTVoiceHelper {
 				type = Integer.parseInt(params.get(0));
 				user_info = params.get(1);
 				}catch(Exception e){
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"GTVoiceHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);

@@ -62,7 +62,7 @@ public class HMShareHelper {
 					account = params.get(2);
 					photourl = params.get(3);
 				}catch(Exception e){
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DorvaZoGBShare params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -97,7 +97,7 @@ public class HMShareHelper {
 					// Only the first item, the picture path, is read.
 					picDir = params.get(0);
 				}catch(Exception e){
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DorvaZoGBShare params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -144,7 +144,7 @@ public class HMShareHelper {
 				photoUrl = params.get(3);
 				
 				}catch(Exception e){
-					makeToast("params not matched:" + params.toString());
+					makeToast("params not matched:" + params);
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
 					DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"DorvaZoGBShare params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey);

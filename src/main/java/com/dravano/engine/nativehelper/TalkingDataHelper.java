@@ -81,7 +81,7 @@ public class TalkingDataHelper {
 					appid = params.get(0);
 					channelId = params.get(1);
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -113,7 +113,7 @@ public class TalkingDataHelper {
 					eventId = params.get(0);
 					eventLabel = params.get(1);
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -145,7 +145,7 @@ public class TalkingDataHelper {
 					longitude =  Double.parseDouble(params.get(0));
 					latitude = Double.parseDouble(params.get(1));
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -189,7 +189,7 @@ public class TalkingDataHelper {
 				try {
 					deviceToken = params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -217,7 +217,7 @@ public class TalkingDataHelper {
 				try {
 					account = params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -245,7 +245,7 @@ public class TalkingDataHelper {
 				try {
 					name = params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -274,7 +274,7 @@ public class TalkingDataHelper {
 				try {
 					accountType =Integer.parseInt(params.get(0));
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -302,7 +302,7 @@ public class TalkingDataHelper {
 				try {
 					level =Integer.parseInt(params.get(0));
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -330,7 +330,7 @@ public class TalkingDataHelper {
 				try {
 					gender =Integer.parseInt(params.get(0));
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -358,7 +358,7 @@ public class TalkingDataHelper {
 				try {
 					age =Integer.parseInt(params.get(0));
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -386,7 +386,7 @@ public class TalkingDataHelper {
 				try {
 					gameServer =params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -413,7 +413,7 @@ public class TalkingDataHelper {
 				try {
 					missionId =params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -440,7 +440,7 @@ public class TalkingDataHelper {
 				try {
 					missionId =params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -469,7 +469,7 @@ public class TalkingDataHelper {
 					missionId =params.get(0);
 					cause = params.get(1);
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -509,7 +509,7 @@ public class TalkingDataHelper {
 					virtualCurrencyAmount = Double.parseDouble(params.get(4));
 					paymentType = params.get(5);
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -536,7 +536,7 @@ public class TalkingDataHelper {
 				try {
 					orderId =params.get(0);
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -565,7 +565,7 @@ public class TalkingDataHelper {
 					virtualCurrencyAmount = Double.parseDouble(params.get(0));
 					reason = params.get(1);
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -598,7 +598,7 @@ public class TalkingDataHelper {
 					itemNumber = Integer.parseInt(params.get(1));
 					priceInVirtualCurrency = Double.parseDouble(params.get(2));				
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 
@@ -628,7 +628,7 @@ public class TalkingDataHelper {
 					item =params.get(0);
 					itemNumber = Integer.parseInt(params.get(1));			
 				} catch (Exception e) {
-					makeToast("params not matched:"+params.toString());
+					makeToast("params not matched:" + params);
 					e(tag, "e:"+e.toString());
 					e(tag, "TalkingDataHelper params not matched");
 					mSdkCenter.getMethodParamsMap().remove(mKey); 

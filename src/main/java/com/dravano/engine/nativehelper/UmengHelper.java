@@ -80,10 +80,8 @@ public class UmengHelper {
                         policy = Integer.parseInt(params.get(1));
                         channel = params.get(2);
                     } catch (Exception e) {
-                        // If params itself is null, params.toString() in this handler throws
-                        // NullPointerException on the UI thread, and the entry is then not
-                        // removed.
-                        makeToast("params not matched:"+params.toString());
+                        // A null params is reported as a mismatch like the others.
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "UMstartWithAppkey params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -130,7 +128,7 @@ public class UmengHelper {
                         // which removes the map entry and skips the call.
                         time = Integer.parseInt(params.get(0));
                     } catch (Exception e) {
-                        makeToast("params not matched:"+params.toString());
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "UMsetLogSendInterval params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -173,7 +171,7 @@ public class UmengHelper {
                     try {
                         name = params.get(0);
                     } catch (Exception e) {
-                        makeToast("params not matched:"+params.toString());
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "UMbeginLogPageView params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -208,7 +206,7 @@ public class UmengHelper {
                     try {
                         name = params.get(0);
                     } catch (Exception e) {
-                        makeToast("params not matched:"+params.toString());
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "UMendLogPageView params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -240,7 +238,7 @@ public class UmengHelper {
                     try {
                         id = params.get(0);
                     } catch (Exception e) {
-                        makeToast("params not matched:"+params.toString());
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "UMevent params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -274,7 +272,7 @@ public class UmengHelper {
                         id = params.get(0);
                         label = params.get(1);
                     } catch (Exception e) {
-                        makeToast("params not matched:"+params.toString());
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "UMeventlabel params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -311,7 +309,7 @@ public class UmengHelper {
                         // parameters.
                         time = Integer.parseInt(params.get(1));
                     } catch (Exception e) {
-                        makeToast("params not matched:"+params.toString());
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "Umeventacc params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -349,7 +347,7 @@ public class UmengHelper {
                         // where it is the second.
                         time = Integer.parseInt(params.get(2));
                     } catch (Exception e) {
-                        makeToast("params not matched:"+params.toString());
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "Umeventlabelacc params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -381,7 +379,7 @@ public class UmengHelper {
                     try {
                         id = params.get(0);
                     } catch (Exception e) {
-                        makeToast("params not matched:"+params.toString());
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "UMbeginEvent params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -415,7 +413,7 @@ public class UmengHelper {
                     try {
                         id = params.get(0);
                     } catch (Exception e) {
-                        makeToast("params not matched:"+params.toString());
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "UMendEvent params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -449,7 +447,7 @@ public class UmengHelper {
                         id = params.get(0);
                         label = params.get(1);
                     } catch (Exception e) {
-                        makeToast("params not matched:"+params.toString());
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "UMbeginEventlabel params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -483,7 +481,7 @@ public class UmengHelper {
                         id = params.get(0);
                         label = params.get(1);
                     } catch (Exception e) {
-                        makeToast("params not matched:"+params.toString());
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "UMendEventlabel params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -519,7 +517,7 @@ public class UmengHelper {
                         // is passed on.
                         time = Integer.parseInt(params.get(1));
                     } catch (Exception e) {
-                        makeToast("params not matched:"+params.toString());
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "UMeventdurations params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -555,7 +553,7 @@ public class UmengHelper {
                         label = params.get(1);
                         time = Integer.parseInt(params.get(2));
                     } catch (Exception e) {
-                        makeToast("params not matched:"+params.toString());
+                        makeToast("params not matched:" + params);
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                         DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "Umeventlabeldurations params not matched");
                         mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -587,7 +585,7 @@ public class UmengHelper {
             } catch (Exception e) {
                 // This toast is shown on the calling thread, not posted, unlike the other methods
                 // whose toasts run inside handler or UI-thread tasks.
-                DorvaZoLog.showToast(mActivity,"params not matched:"+params.toString());
+                DorvaZoLog.showToast(mActivity,"params not matched:" + params);
                 DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK,"e:" + e.toString());
                 DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "UMgetConfigParams params not matched");
                 mSdkCenter.getMethodParamsMap().remove(mKey);

@@ -57,12 +57,11 @@ public class WeChatShareHelper {
         String APP_ID =null;
 
         // A missing list, a missing first entry or any other failure lands in the catch, which
-        // toasts, logs and drops the map entry. If params itself is null, params.toString() in the
-        // catch throws again.
+        // toasts, logs and drops the map entry.
         try {
             APP_ID = params.get(0);
         } catch (Exception e) {
-            makeToast("params not matched:"+params.toString());
+            makeToast("params not matched:" + params);
             DorvaZoLog.e(Tag.THIRDSDK, "e:"+e.toString());
             DorvaZoLog.e(Tag.THIRDSDK, "DorvaZoWXregisterApp params not matched");
             mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -160,7 +159,7 @@ public class WeChatShareHelper {
             scene = Integer.parseInt(params.get(0));
             text = params.get(1);
         } catch (Exception e) {
-            makeToast("params not matched:"+params.toString());
+            makeToast("params not matched:" + params);
             DorvaZoLog.e(Tag.THIRDSDK, "e:"+e.toString());
             DorvaZoLog.e(Tag.THIRDSDK, "DorvaZoWXregisterApp params not matched");
             mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -193,7 +192,7 @@ public class WeChatShareHelper {
             scene = Integer.parseInt(params.get(0));
             filePath = params.get(1);
         } catch (Exception e) {
-            makeToast("params not matched:"+params.toString());
+            makeToast("params not matched:" + params);
             DorvaZoLog.e(Tag.THIRDSDK, "e:"+e.toString());
             DorvaZoLog.e(Tag.THIRDSDK, "DorvaZoWXregisterApp params not matched");
             mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -201,7 +200,7 @@ public class WeChatShareHelper {
         }
 
         //若是网络资源，不用处理
-        if(!filePath.startsWith("http://")){
+        if(!filePath.startsWith("http://") && !filePath.startsWith("https://")){
             String projectPath = DorvaZoGlobal.ms_str_ProjectPath;
             filePath = projectPath+File.separator+filePath;
         }
@@ -236,7 +235,7 @@ public class WeChatShareHelper {
             filePath = params.get(3);
             url = params.get(4);
         } catch (Exception e) {
-            makeToast("params not matched:"+params.toString());
+            makeToast("params not matched:" + params);
             DorvaZoLog.e(Tag.THIRDSDK, "e:"+e.toString());
             DorvaZoLog.e(Tag.THIRDSDK, "DorvaZoWXregisterApp params not matched");
             mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -244,7 +243,7 @@ public class WeChatShareHelper {
         }
 
         //若是网络资源，不用处理
-        if(!filePath.startsWith("http://")){
+        if(!filePath.startsWith("http://") && !filePath.startsWith("https://")){
             String projectPath = DorvaZoGlobal.ms_str_ProjectPath;
             filePath = projectPath+File.separator+filePath;
         }
@@ -281,7 +280,7 @@ public class WeChatShareHelper {
             url = params.get(4);
             dateUrl = params.get(5);
         } catch (Exception e) {
-            makeToast("params not matched:"+params.toString());
+            makeToast("params not matched:" + params);
             DorvaZoLog.e(Tag.THIRDSDK, "e:"+e.toString());
             DorvaZoLog.e(Tag.THIRDSDK, "DorvaZoWXregisterApp params not matched");
             mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -289,7 +288,7 @@ public class WeChatShareHelper {
         }
 
         //若是网络资源，不用处理
-        if(!filePath.startsWith("http://")){
+        if(!filePath.startsWith("http://") && !filePath.startsWith("https://")){
             String projectPath = DorvaZoGlobal.ms_str_ProjectPath;
             filePath = projectPath+File.separator+filePath;
         }
@@ -322,7 +321,7 @@ public class WeChatShareHelper {
             filePath = params.get(3);
             url = params.get(4);
         } catch (Exception e) {
-            makeToast("params not matched:"+params.toString());
+            makeToast("params not matched:" + params);
             DorvaZoLog.e(Tag.THIRDSDK, "e:"+e.toString());
             DorvaZoLog.e(Tag.THIRDSDK, "DorvaZoWXregisterApp params not matched");
             mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -330,7 +329,7 @@ public class WeChatShareHelper {
         }
 
         //若是网络资源，不用处理
-        if(!filePath.startsWith("http://")){
+        if(!filePath.startsWith("http://") && !filePath.startsWith("https://")){
             String projectPath = DorvaZoGlobal.ms_str_ProjectPath;
             filePath = projectPath+File.separator+filePath;
         }

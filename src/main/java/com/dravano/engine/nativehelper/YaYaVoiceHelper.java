@@ -96,7 +96,7 @@ public class YaYaVoiceHelper
             	    		// On a mismatch the raw list is shown as a toast and logged; if params
             	    		// itself is null, this concatenation throws inside the catch and
             	    		// escapes the runnable.
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		// The map entry is removed on the failure path as well, so a bad call
@@ -150,7 +150,7 @@ public class YaYaVoiceHelper
             	    		channelId = Integer.parseInt(params.get(i++));
             	    		roomId = Integer.parseInt(params.get(i++));
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -201,7 +201,7 @@ public class YaYaVoiceHelper
             	    		channelId = Integer.parseInt(params.get(i++));
             	    		roomId = Integer.parseInt(params.get(i++));
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -258,7 +258,7 @@ public class YaYaVoiceHelper
             	    		textMessage = params.get(i++);
             	    		languageType = params.get(i++);
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -302,7 +302,7 @@ public class YaYaVoiceHelper
             	    		seconds = Integer.parseInt(params.get(i++));
             	    		tid = params.get(i++);
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -342,7 +342,7 @@ public class YaYaVoiceHelper
             	    		status = Integer.parseInt(params.get(i++));
             	    		accountAppid = params.get(i++);
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -378,7 +378,7 @@ public class YaYaVoiceHelper
             	    		i=0;
             	    		enabled = Integer.parseInt(params.get(i++));
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -437,7 +437,7 @@ public class YaYaVoiceHelper
             	    		i=0;
             	    		status = Integer.parseInt(params.get(i++));
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -473,7 +473,7 @@ public class YaYaVoiceHelper
             	    		i=0;
             	    		status = Integer.parseInt(params.get(i++));
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -509,7 +509,7 @@ public class YaYaVoiceHelper
             	    		i=0;
             	    		modeType = Integer.parseInt(params.get(i++));
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -553,7 +553,7 @@ public class YaYaVoiceHelper
             	    		minSecond = Integer.parseInt(params.get(i++));
             	    		maxSecond = Integer.parseInt(params.get(i++));
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -603,7 +603,7 @@ public class YaYaVoiceHelper
             	    		i=0;
             	    		audioPath = params.get(i++);
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -639,7 +639,7 @@ public class YaYaVoiceHelper
             	    		i=0;
             	    		urlPath = params.get(i++);
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -689,7 +689,7 @@ public class YaYaVoiceHelper
             	    		i=0;
             	    		status = Integer.parseInt(params.get(i++));
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -725,7 +725,7 @@ public class YaYaVoiceHelper
             	    		i=0;
             	    		status = Integer.parseInt(params.get(i++));
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -775,7 +775,7 @@ public class YaYaVoiceHelper
             	    		bdAppID = params.get(i++);
             	    		bdAppKey = params.get(i++);
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);
@@ -971,7 +971,7 @@ public class YaYaVoiceHelper
             	    		i=0;
             	    		types = Integer.parseInt(params.get(i++));
             	    }catch(Exception e){
-            	    		makeToast("params not matched:" + params.toString());
+            	    		makeToast("params not matched:" + params);
             	    		DorvaZoLog.e(tag, "e:" + e.toString());
             	    		DorvaZoLog.e(tag, "YaYaVoiceHelper params not matched");
             	    		mSdkCenter.getMethodParamsMap().remove(mKey);

@@ -145,7 +145,7 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)1, textmsg);
 				yvpacket.parser_set_string(nParserHandle, (byte)2, wildcard);
 				yvpacket.parser_set_string(nParserHandle, (byte)3, jarray.toString());
-				yvpacket.parser_set_integer(nParserHandle, (byte)1, msgid);
+				yvpacket.parser_set_integer(nParserHandle, (byte)4, msgid);
 				
 				yvimsdk.YvSendCmd(1, 0x11002, nParserHandle);
 				break;
@@ -166,10 +166,10 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				String networkType = imData.getString("networkType");
 							   
 				yvpacket.parser_set_string(nParserHandle, (byte)1, imsi);
-				yvpacket.parser_set_string(nParserHandle, (byte)1, imei);
-				yvpacket.parser_set_string(nParserHandle, (byte)1, mac);
-				yvpacket.parser_set_string(nParserHandle, (byte)1, appVersion);
-				yvpacket.parser_set_string(nParserHandle, (byte)1, networkType);
+				yvpacket.parser_set_string(nParserHandle, (byte)2, imei);
+				yvpacket.parser_set_string(nParserHandle, (byte)3, mac);
+				yvpacket.parser_set_string(nParserHandle, (byte)4, appVersion);
+				yvpacket.parser_set_string(nParserHandle, (byte)5, networkType);
 							
 				yvimsdk.YvSendCmd(1, 0x11012, nParserHandle);
 				break;
@@ -181,7 +181,7 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				String uid = imData.getString("uid");			
 						
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, appid);
-				yvpacket.parser_set_string(nParserHandle, (byte)1, uid);
+				yvpacket.parser_set_string(nParserHandle, (byte)2, uid);
 								   
 				// The logout request is sent first. Control then falls into the heartbeat case, so
 				// one 0x11014 request sends two commands that share the same parser handle.
@@ -203,7 +203,7 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				String greet = imData.getString("greet");
 						
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, userid);
-				yvpacket.parser_set_string(nParserHandle, (byte)1, greet);
+				yvpacket.parser_set_string(nParserHandle, (byte)2, greet);
 							
 				// Friend requests in the 0x12000 range all go to module 2.
 				yvimsdk.YvSendCmd(2, 0x12000, nParserHandle);
@@ -418,7 +418,7 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				int userid = imData.getInt("userid");
 								
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, groupid);
-				yvpacket.parser_set_integer(nParserHandle, (byte)1, userid);
+				yvpacket.parser_set_integer(nParserHandle, (byte)2, userid);
 								
 				yvimsdk.YvSendCmd(3, 0x13012, nParserHandle);
 				break;
@@ -427,7 +427,7 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				
 				int groupid = imData.getInt("groupid");
 				String name = imData.getString("name");
-				String icon = imData.getString("name");
+				String icon = imData.getString("icon");
 				String announcement = imData.getString("announcement");
 				int verify = imData.getInt("verify");
 				int msgSet = imData.getInt("msg_set");
@@ -450,7 +450,7 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				int userid = imData.getInt("userid");
 				
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, groupid);
-				yvpacket.parser_set_integer(nParserHandle, (byte)1, userid);
+				yvpacket.parser_set_integer(nParserHandle, (byte)2, userid);
 				
 				yvimsdk.YvSendCmd(3, 0x13015, nParserHandle);
 				break;
@@ -531,8 +531,8 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				String alias = imData.getString("alias");
 					
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, uGroupID);
-				yvpacket.parser_set_integer(nParserHandle, (byte)1, uMemberID);
-				yvpacket.parser_set_string(nParserHandle, (byte)1, alias);
+				yvpacket.parser_set_integer(nParserHandle, (byte)2, uMemberID);
+				yvpacket.parser_set_string(nParserHandle, (byte)3, alias);
 								
 				yvimsdk.YvSendCmd(3, 0x13030, nParserHandle);
 				break;
@@ -585,8 +585,8 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 					
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, userid);
 				yvpacket.parser_set_string (nParserHandle, (byte)2, strimgurl);
-				yvpacket.parser_set_integer(nParserHandle, (byte)1, bitmap);
-				yvpacket.parser_set_string (nParserHandle, (byte)2, strcontext);
+				yvpacket.parser_set_integer(nParserHandle, (byte)5, bitmap);
+				yvpacket.parser_set_string (nParserHandle, (byte)6, strcontext);
 				yvpacket.parser_set_string(nParserHandle, (byte)3, openid);
 				yvpacket.parser_set_string(nParserHandle, (byte)4, sign);
 							 
@@ -826,7 +826,7 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				String strfilepath = imData.getString("strfilepath");
 				String ext = imData.getString("ext");
 				int type = imData.getInt("type");
-				String url = imData.getString("ext");
+				String url = imData.getString("url");
 				
 				yvpacket.parser_set_string(nParserHandle, (byte)1, strfilepath);
 				yvpacket.parser_set_string(nParserHandle, (byte)2, ext);

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static engine.GameHost.call;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import java.io.File;
 import java.util.List;
@@ -85,6 +88,10 @@ public class NativeHelperTest {
 			assertTrue(key, ids.getString(key).length() > 0);
 		}
 		assertEquals(ids.toString(), center.getStringResult());
+
+		// without the phone-state permission the ids come all the same
+		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		assertEquals("0", new JSONObject(call(center, "getDeviceIDsJson")).getString("IMEI"));
 	}
 
 	@Test

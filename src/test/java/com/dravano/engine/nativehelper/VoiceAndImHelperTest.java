@@ -50,6 +50,12 @@ public class VoiceAndImHelperTest {
 		assertNotNull(Engine.await("nativeMessage(88, 10100, null)", 2000));
 		call(center, "MobiMiragecyGTSDKDeActivate");
 		assertNotNull(Engine.await("nativeMessage(88, 10101, null)", 2000));
+
+		// a call without its parameters ends as a mismatch, not a crash
+		center.getMethodParamsMap().clear();
+		GTVoiceHelper.MobiMiragecyGTSDKSetupWithAppKey();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(center.getMethodParamsMap().isEmpty());
 	}
 
 	@Test
@@ -100,5 +106,12 @@ public class VoiceAndImHelperTest {
 		assertEquals("[\"x\",\"y\"]", channel.getJSONObject("fields").getJSONArray("2").toString());
 		call(center, "MobiMiragecyYvImCallback");
 		assertEquals(2, Engine.lines().stream().filter(line -> line.startsWith("nativeMessage(44")).count());
+
+		// a text message keeps its text and its number in fields of their own
+		call(center, "MobiMiragecyYvImSetData", "{\"request\":69634,\"tt\":\"hello\",\"pgameServiceID\":\"s1\",\"wildCard\":[],\"readstatus\":9}");
+		call(center, "MobiMiragecyYvImCallback");
+		JSONObject text = message("nativeMessage(44, 69635, ").getJSONObject("fields");
+		assertEquals("[\"hello\"]", text.getJSONArray("1").toString());
+		assertEquals("[9]", text.getJSONArray("4").toString());
 	}
 }

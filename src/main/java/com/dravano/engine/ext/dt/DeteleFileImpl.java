@@ -93,9 +93,8 @@ public class DeteleFileImpl implements DeteleFileInterface ,MirageActivityLifeCy
 						file.delete();
 					} else if (file.isDirectory()) {
 						File[] files = file.listFiles();
-						// listFiles can return null for an unreadable directory, and this loop
-						// does not check for it.
-						for (int i = 0; i < files.length; i++) {
+						// listFiles returns null for an unreadable directory.
+						for (int i = 0; files != null && i < files.length; i++) {
 							deleteFiles(files[i]);
 						}
 					}

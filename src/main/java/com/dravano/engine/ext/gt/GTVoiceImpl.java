@@ -55,8 +55,7 @@ public class GTVoiceImpl implements GTVoiceInterface ,MirageActivityLifeCysleFul
 	public void MobiMiragecyGTSDKSetupWithAppKey(int eventDispather,String id) {
 		      DorvaZoLog.d(tag,"MobiMiragecyGTSDKSetupWithAppKey : eventDispatcher:"+eventDispather+" id: "+id);
 			  mEventDispatcher = eventDispather;
-			  // The id argument is only logged; init always gets the fixed app key.
-			  GTSDK.getInstance().init(mActivity, "1122",2);
+			  GTSDK.getInstance().init(mActivity, id,2);
 			  GTSDK.getInstance().backMusic(mIGameBackMusic);
 			  // Lifecycle callbacks start only after setup, so show, hide and destory are not
 			  // reached before init.

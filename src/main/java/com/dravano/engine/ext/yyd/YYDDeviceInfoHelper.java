@@ -46,9 +46,13 @@ public class YYDDeviceInfoHelper {
 		// below is used without a null check.
 		TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE); // 取出IMEI
 		String DEVICE_ID = null, SimSerialNumber = null;
+		// Without the phone-state permission, as on current versions, both stay null.
 		if (tm != null) {
-			DEVICE_ID = tm.getDeviceId();
-			SimSerialNumber = tm.getSimSerialNumber();
+			try {
+				DEVICE_ID = tm.getDeviceId();
+				SimSerialNumber = tm.getSimSerialNumber();
+			} catch (SecurityException e) {
+			}
 		}
 
 		WifiManager wm = (WifiManager) mActivity.getSystemService(Context.WIFI_SERVICE);
