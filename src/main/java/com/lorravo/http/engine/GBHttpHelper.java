@@ -530,7 +530,7 @@ public class GBHttpHelper {
 					if (resMap != null) {
 
 						// 登录成功
-						if (resMap.get("code").toString().equals("1000")) {
+						if ("1000".equals(resMap.get("code"))) {
 							loginVerifyAccess(activity, type, parame1, parame2,
 									resMap.get("authCode").toString(), resMap,
 									callback);
@@ -601,8 +601,7 @@ public class GBHttpHelper {
 								loginResult
 										.setStatus("fail");
 								loginResult.setCode(2);
-								loginResult.setMessage(resMap.get("message")
-										.toString());
+								loginResult.setMessage(resMap.get("message"));
 
 								activity.finish();
 								new Handler().postDelayed(new Runnable() {
@@ -759,7 +758,7 @@ public class GBHttpHelper {
 							.parserToMap(result);
 					if (resMap != null) {
 						if (resMap.containsKey("code")) {
-							if (resMap.get("code").toString().equals("1001")) {
+							if ("1001".equals(resMap.get("code"))) {
 								Intent intent = new Intent(activity,
 										GamebossLoginActivity.class);
 								intent.putExtra("login_key",
@@ -945,9 +944,9 @@ public class GBHttpHelper {
 						Map<String, String> resMap = Json2ObjectUtil
 								.parserToMap(result);
 						System.out.print("getGooglePlayOrderIdRequest-->"
-								+ resMap.toString());
+								+ resMap);
 
-						if (resMap != null) {
+						if (resMap != null && resMap.get("orderId") != null) {
 							heima_order_id = resMap.get("orderId").toString();
 
 							payResult.setOrderId(heima_order_id);
@@ -988,22 +987,22 @@ public class GBHttpHelper {
 				@Override
 				public void onError(VolleyError error) {
 
+					// A failure without a message, such as a timeout, is reported the same way.
 					if (error.getMessage() == null) {
 						error.printStackTrace();
-					} else {
-						payResult.setStatus("fail");
-						payResult.setCode(-1);
-						payResult.setMessage("获取googleplay订单号错误");
-						GBLog.i("获取googleplay订单号错误");
-						CustomerToast
-								.showToast(
-										mActivity,
-										ResourceUtil
-												.getStringId(
-														mActivity,
-														"gameboss_get_google_orderid_exception"));
-						callback.onResponse(payResult);
 					}
+					payResult.setStatus("fail");
+					payResult.setCode(-1);
+					payResult.setMessage("获取googleplay订单号错误");
+					GBLog.i("获取googleplay订单号错误");
+					CustomerToast
+							.showToast(
+									mActivity,
+									ResourceUtil
+											.getStringId(
+													mActivity,
+													"gameboss_get_google_orderid_exception"));
+					callback.onResponse(payResult);
 
 				}
 			};
@@ -1028,11 +1027,11 @@ public class GBHttpHelper {
 				Map<String, String> resMap = Json2ObjectUtil
 						.parserToMap(result);
 
-				Log.v("verify", "verifyOrderRequest--->" + resMap.toString());
+				Log.v("verify", "verifyOrderRequest--->" + resMap);
 
 				if (resMap != null) {
 
-					if (resMap.get("code").toString().equals("1000")) {
+					if ("1000".equals(resMap.get("code"))) {
 
 						Result verifyResult = new Result();
 						verifyResult.setMessage("验证成功");
@@ -1044,8 +1043,7 @@ public class GBHttpHelper {
 
 					} else {
 						Result verifyResult = new Result();
-						verifyResult.setMessage(resMap.get("message")
-								.toString());
+						verifyResult.setMessage(resMap.get("message"));
 						verifyResult.setCode(2);
 						verifyResult.setType(GBConstants.GBCallbackType.VERIFY);
 						verifyResult
@@ -1065,23 +1063,23 @@ public class GBHttpHelper {
 
 			@Override
 			public void onError(VolleyError error) {
+				// A failure without a message, such as a timeout, is reported the same way.
 				if (error.getMessage() == null) {
 					error.printStackTrace();
-				} else {
-					Result verifyResult = new Result();
-					verifyResult.setMessage(error.getMessage());
-					verifyResult.setCode(2);
-					verifyResult.setType(GBConstants.GBCallbackType.VERIFY);
-					verifyResult.setStatus("fail");
-					callback.onResponse(verifyResult);
-					CustomerToast
-							.showToast(
-									mActivity,
-									ResourceUtil
-											.getStringId(
-													mActivity,
-													"gameboss_get_google_orderid_exception"));
 				}
+				Result verifyResult = new Result();
+				verifyResult.setMessage(error.getMessage());
+				verifyResult.setCode(2);
+				verifyResult.setType(GBConstants.GBCallbackType.VERIFY);
+				verifyResult.setStatus("fail");
+				callback.onResponse(verifyResult);
+				CustomerToast
+						.showToast(
+								mActivity,
+								ResourceUtil
+										.getStringId(
+												mActivity,
+												"gameboss_get_google_orderid_exception"));
 
 			}
 		};
@@ -1384,7 +1382,10 @@ public class GBHttpHelper {
 							.parserToMap(result);
 					if (resMap != null) {
 						if (resMap.containsKey("code")) {
-
+							// The profile lookup was refused, for example for an expired token.
+							CustomerToast.showToast(mActivity, resMap.get("message"));
+							activity.finish();
+							callback.onError(new Exception(resMap.get("message")));
 						} else {
 							String Uid = resMap.get("Uid").toString();
 							String AccID = resMap.get("AccID").toString();
@@ -1457,12 +1458,16 @@ public class GBHttpHelper {
 					}
 
 				} catch (Exception e) {
+					activity.finish();
+					callback.onError(e);
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onError(VolleyError error) {
+				activity.finish();
+				callback.onError(error);
 				if (error.getMessage() == null) {
 					error.printStackTrace();
 				}

@@ -124,8 +124,9 @@ public class GBAppsFlyer {
 		Map<String, Object> eventValues = new HashMap<String, Object>();
 		eventValues.put("af_receipt_id", transactionId);
 		eventValues.put("af_content_type", paymentType);
-		// The amount is sent as an int, with no currency field in the event.
+		// The amount is sent as an int, in the currency of the event.
 		eventValues.put("af_price", currencyAmount);
+		eventValues.put("af_currency", currencyType);
 		eventValues.put("af_customer_user_id", userid);
 		eventValues.put("af_content_id", itemId);
 		eventValues.put("af_quantity", productNum);

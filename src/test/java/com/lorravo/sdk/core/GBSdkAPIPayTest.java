@@ -180,5 +180,9 @@ public class GBSdkAPIPayTest {
 		GBData.getInstance(game).doTjLogin(params);
 		assertEquals("af_login {af_content_type=email, af_customer_user_id=" + uid + "}",
 				AppsFlyerLib.events().get(AppsFlyerLib.events().size() - 1));
+		// a purchase keeps its currency
+		params.setCurrencyType("EUR");
+		GBData.getInstance(game).doTjPay(params);
+		assertTrue(AppsFlyerLib.events().get(AppsFlyerLib.events().size() - 1).contains("af_currency=EUR"));
 	}
 }

@@ -263,6 +263,17 @@ public class GBSdkAPITest {
 		waitFor(changing::isFinishing);
 		assertEquals(string("gameboss_pwd_update_success"), ShadowToast.getTextOfLatestToast());
 		assertEquals("secret2", server.account(EMAIL).pwd);
+
+		// a server that no longer knows the login refuses the lookup, and the screen closes
+		server.stop();
+		server = new GamebossServer(GamebossServer.PORT, CLIENT_ID, CLIENT_SECRET);
+		GBSdkAPI.getInstance().updatePassword();
+		Activity refused = nextScreen();
+		type(refused, "gameboss_old_pwd", "secret2");
+		type(refused, "gameboss_pwd", "secret3");
+		type(refused, "gameboss_pwd_confirm", "secret3");
+		click(refused, "gameboss_update_password");
+		waitFor(refused::isFinishing);
 	}
 
 	@Test

@@ -97,12 +97,15 @@ public class GamebossWelcomeFragment extends Fragment {
 		}
 
 		// After the welcome is shown for 1000 ms, either switch to the bind message or close the
-		// host activity. The runnable calls getActivity(), so it depends on the fragment still
-		// being attached when it fires.
+		// host activity, unless the fragment is no longer attached when it fires.
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
+				// The user may have left the screen already.
+				if (getActivity() == null) {
+					return;
+				}
 				if (isaccBindgame) {
 					toastAccbindGame();
 				} else {
