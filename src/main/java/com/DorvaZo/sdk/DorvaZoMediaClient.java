@@ -738,8 +738,12 @@ public class DorvaZoMediaClient {
 					}
 				}
 
-				mCurrent = paths.remove(0);
-				boolean force = forces.remove(0);
+				// Taken under the lock that addCopyPath holds while it adds.
+				boolean force;
+				synchronized (this) {
+					mCurrent = paths.remove(0);
+					force = forces.remove(0);
+				}
 				File targetFile = new File(mCurrent);
 				// The path is skipped only if the file exists, it was already copied and the copy
 				// was not forced.
@@ -763,7 +767,9 @@ public class DorvaZoMediaClient {
 					}
 
 					fout.flush();
-					over.add(mCurrent);
+					synchronized (this) {
+						over.add(mCurrent);
+					}
 				} catch (IOException e) {
 				} finally {
 					if (os != null) {
