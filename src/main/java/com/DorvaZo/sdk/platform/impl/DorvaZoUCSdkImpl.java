@@ -286,9 +286,9 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 		// The server id is read again from the config, so a missing key throws before pay and is
 		// reported as 9010 by the catch below.
 		try {
-		paymentInfo.setServerId(Integer.parseInt(properties
-				.getProperty("UC_SERVER_ID")));
-		// 开始安全支付
+			paymentInfo.setServerId(Integer.parseInt(properties
+					.getProperty("UC_SERVER_ID")));
+			// 开始安全支付
 			UCGameSDK.defaultSDK().pay(getGameActivity(), paymentInfo,
 					new UCCallbackListener<OrderInfo>() {
 
