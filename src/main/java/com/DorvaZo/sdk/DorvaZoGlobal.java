@@ -47,15 +47,13 @@ public class DorvaZoGlobal
 	 */
 	public static void setWorkPath(Context ctx) {
 		// Any of these states means external storage cannot be written, so the work path falls
-		// back to app-private storage before looking for another volume. MEDIA_BAD_REMOVAL is
-		// tested twice; dropping one copy changes nothing.
+		// back to app-private storage before looking for another volume.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_BAD_REMOVAL)
 				|| Environment.getExternalStorageState().equals(Environment.MEDIA_UNMOUNTED)
 				|| Environment.getExternalStorageState().equals(Environment.MEDIA_UNKNOWN)
 				|| Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)
 				|| Environment.getExternalStorageState().equals(Environment.MEDIA_NOFS)
 				|| Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY)
-				|| Environment.getExternalStorageState().equals(Environment.MEDIA_BAD_REMOVAL)
 				) {
 			WORKPATH = ctx.getFilesDir().getAbsolutePath() + File.separator;
             DorvaZoLog.init(ms_str_ProjectPath);
@@ -73,25 +71,25 @@ public class DorvaZoGlobal
 				// hidden API, looked up by reflection
 				Method getVolumePaths = StorageManager.class.getMethod("getVolumePaths");
 				getVolumePaths.setAccessible(true);
-				Object invoke = getVolumePaths.invoke(mStorageManager);
+				String[] volumePaths = (String[]) getVolumePaths.invoke(mStorageManager);
 				// Every volume that has an Android folder and passes the probe overwrites
 				// WORKPATH, so the last writable volume in the returned order wins. If none
 				// passes, the files-dir path set above stays.
-				for(int i=0;i<((String[])invoke).length;i++){
-					Log.e("mobi2sns",((String[])invoke)[i]);
-					File file2 = new File(((String[])invoke)[i]+File.separator+"Android");
-					if(file2.exists()){
+				for(int i=0;i<volumePaths.length;i++){
+					Log.e("mobi2sns",volumePaths[i]);
+					File androidDir = new File(volumePaths[i]+File.separator+"Android");
+					if(androidDir.exists()){
 						// probe whether the volume is writable
-						File file3=new File(((String[])invoke)[i]+File.separator+"Android"+File.separator+"log.txt");
-						if(file3.exists())
-							file3.delete();
+						File probeFile=new File(volumePaths[i]+File.separator+"Android"+File.separator+"log.txt");
+						if(probeFile.exists())
+							probeFile.delete();
 						// A file created here proves the volume is writable; it is deleted right
 						// away so the probe leaves nothing behind.
-						if(file3.createNewFile())
+						if(probeFile.createNewFile())
 						{
-							WORKPATH = ((String[])invoke)[i] + File.separator;
+							WORKPATH = volumePaths[i] + File.separator;
 							Log.e("mobi2sns", "WORKPATH:" + WORKPATH);
-							file3.delete();
+							probeFile.delete();
 						}
 					}
 				}

@@ -99,12 +99,12 @@ public  class DorvaZoBaseGameActivity extends Activity implements DorvaZoHomeAnd
 	
 	protected long mLogoMinTime = 1000;
 
-	private boolean mIsAppForegroun = true;
+	private boolean mIsAppForeground = true;
 	private PowerManager.WakeLock mWakeLock;
 	private PowerManager mPowerManager = null;
 
 	private DorvaZoAnimated animated = null;
-	private boolean FIRSTRUN=true;
+	private boolean mFirstRun=true;
 	private FrameLayout mGameLayout;
 	private FrameLayout mSplashContainer;
 	private FrameLayout mGLViewLayout;
@@ -141,14 +141,14 @@ public  class DorvaZoBaseGameActivity extends Activity implements DorvaZoHomeAnd
 				});
 				builder.create().show();
 			}
-			if(msg.what==1){
+			if(msg.what==DorvaZoSDK.PLATFORM_INIT_SUCCESS){
 				mCompletePart++;
 			}
 			if(msg.what==0){
 				mCompletePart++;
 			}
 			// Only the second completion starts the game; later messages find it started.
-			if((msg.what==0||msg.what==1)&&mCompletePart==2){
+			if((msg.what==0||msg.what==DorvaZoSDK.PLATFORM_INIT_SUCCESS)&&mCompletePart==2){
 				goRunGame();
 			}
 			return true;
@@ -399,12 +399,12 @@ public  class DorvaZoBaseGameActivity extends Activity implements DorvaZoHomeAnd
 		mSplash.setVisibility(View.VISIBLE);
 		// A result of 0 means the drawable is absent. The splash is then left without a background
 		// and a toast is shown.
-		int bakcgroud = MirageUtils.getIdByName(getApplicationContext(), "drawable", "dorvazo_splash");
-		if(bakcgroud==0){
+		int background = MirageUtils.getIdByName(getApplicationContext(), "drawable", "dorvazo_splash");
+		if(background==0){
 			DorvaZoLog.showToast(this, "dorvazo_splash not found");
 		}
 		else{
-			mSplash.setBackgroundResource(bakcgroud);
+			mSplash.setBackgroundResource(background);
 		}
 		mGameLayout.addView(mSplash);
 		mVideoLayout= new FrameLayout(this);
@@ -539,8 +539,8 @@ public  class DorvaZoBaseGameActivity extends Activity implements DorvaZoHomeAnd
 			}
 		}
 		
-		if (!mIsAppForegroun) {
-			mIsAppForegroun = true;
+		if (!mIsAppForeground) {
+			mIsAppForeground = true;
 		}
 
 		if (mSdkCenter != null) {
@@ -560,16 +560,16 @@ public  class DorvaZoBaseGameActivity extends Activity implements DorvaZoHomeAnd
 		// Runs once. Whatever content the subclass set is moved into mSplashContainer, and the
 		// game layout is inserted at index 0 beneath it. enterGame later empties the container to
 		// reveal the game.
-		if(FIRSTRUN){
+		if(mFirstRun){
 			// move the current content into the splash container and put the game layout beneath it
-			FIRSTRUN=false;
+			mFirstRun=false;
 			mMainLayout=new FrameLayout(this);
 			mMainLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			mSplashContainer=new FrameLayout(this);
 			mSplashContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			mMainLayout.addView(mSplashContainer);
 			getLayoutInflater();
-			ViewGroup _content=(ViewGroup)getWindow().findViewById(android.R.id.content);
+			ViewGroup _content=getWindow().findViewById(android.R.id.content);
 			ArrayList<View> views=new ArrayList<View>();
 	        // The children are copied first, because each view must be detached from _content
 	        // before it can be added to another parent.
