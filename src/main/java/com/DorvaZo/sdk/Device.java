@@ -73,7 +73,7 @@ public class Device implements LifeCycleDestroyListener, Logger.WithTag {
 
     private Activity mActivity = null;
 
-    private ClipboardManager mCipboard = null;
+    private ClipboardManager mClipboard = null;
 
     private AlarmManager mAlarmManager = null;
 
@@ -99,7 +99,7 @@ public class Device implements LifeCycleDestroyListener, Logger.WithTag {
     private Device(Activity activity) {
         mActivity = activity;
         initNativeDevice();
-        mCipboard = (ClipboardManager) mActivity
+        mClipboard = (ClipboardManager) mActivity
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         mAlarmManager = (AlarmManager) mActivity
                 .getSystemService(Context.ALARM_SERVICE);
@@ -119,7 +119,7 @@ public class Device implements LifeCycleDestroyListener, Logger.WithTag {
         }
 
         mLocalStorage = new LocalStorage();
-        mLocalStorage.init(activity, "recevier");
+        mLocalStorage.init(activity, MirageNotificationReceiver.TABLE_NAME);
     }
 
     // 将事件传给native
@@ -205,9 +205,9 @@ public class Device implements LifeCycleDestroyListener, Logger.WithTag {
      */
     double get_cpuUtility() {
 
-        double useage = (double) getAppCpuTime() / getTotalCpuTime();
-        Log.e("AVM", "get_cpuUtility=" + useage);
-        return useage;
+        double usage = (double) getAppCpuTime() / getTotalCpuTime();
+        Log.e("AVM", "get_cpuUtility=" + usage);
+        return usage;
     }
 
     /**
@@ -275,7 +275,7 @@ public class Device implements LifeCycleDestroyListener, Logger.WithTag {
     }
 
     public String clipboardGetString() {
-        CharSequence str = mCipboard.getText();
+        CharSequence str = mClipboard.getText();
         if (str != null) {
             return str.toString();
         }
@@ -284,7 +284,7 @@ public class Device implements LifeCycleDestroyListener, Logger.WithTag {
     }
 
     public void clipboardSetString(String content) {
-        mCipboard.setText(content);
+        mClipboard.setText(content);
     }
 
     public void addLocalNotification(String flag, int delay, int repeat,
@@ -485,14 +485,14 @@ public class Device implements LifeCycleDestroyListener, Logger.WithTag {
             // Passing repeat 0 clears only the stored record and leaves any pending alarm in
             // place. removeLocalNotification always passes 1.
             if (repeat != 0) {
-                AlarmManager alaramMgr = (AlarmManager) activity
+                AlarmManager alarmMgr = (AlarmManager) activity
                         .getSystemService(Context.ALARM_SERVICE);
                 Intent intent = new Intent(activity,
                         MirageNotificationReceiver.class);
                 PendingIntent pi = PendingIntent.getBroadcast(activity, id,
                         intent, 0);
                 pi.cancel();
-                alaramMgr.cancel(pi);
+                alarmMgr.cancel(pi);
             }
         } catch (JSONException e) {
             e.printStackTrace();

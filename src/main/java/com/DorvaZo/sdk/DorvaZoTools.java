@@ -51,9 +51,9 @@ import java.util.Random;
 
 public class DorvaZoTools {
 
-	private static DorvaZoBaseGameActivity mGameActvity;
+	private static DorvaZoBaseGameActivity mGameActivity;
 	private ViewGroup mViewGroup;
-	private ClipboardManager mCipboard;
+	private ClipboardManager mClipboard;
 
 	private WebView mWebView;
 	private byte [] mBytes;
@@ -88,9 +88,9 @@ public class DorvaZoTools {
 	// context, do not set to the context of process
 	@SuppressLint("SetJavaScriptEnabled")
 	public DorvaZoTools(DorvaZoBaseGameActivity c, ViewGroup main) {
-		mGameActvity = c;
+		mGameActivity = c;
 		mViewGroup = main;
-		mCipboard = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
+		mClipboard = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
 		ToolInitJni();
 		
 		// The receiver is static and made once, so an older instance still unregisters the one it
@@ -131,7 +131,7 @@ public class DorvaZoTools {
 		// after the check so repeated calls stay no-ops.
 		if(!mRegisted)
 		{
-			mGameActvity.registerReceiver(mReceiver, mFilter);
+			mGameActivity.registerReceiver(mReceiver, mFilter);
 		}
 		mRegisted = true;
 	}
@@ -143,7 +143,7 @@ public class DorvaZoTools {
 		// registered throws IllegalArgumentException.
 		if(mRegisted)
 		{
-			mGameActvity.unregisterReceiver(mReceiver);
+			mGameActivity.unregisterReceiver(mReceiver);
 		}
 		mRegisted = false;
 	}
@@ -202,9 +202,9 @@ public class DorvaZoTools {
 			if(mObjectWeb != 0)
 				MirageWebVieActivity.setWebViewCallback(webViewCallback);
 			
-			Intent intent = new Intent(mGameActvity, MirageWebVieActivity.class);
-			intent.putExtra("EXTRAS_URL", url);
-			mGameActvity.startActivity(intent);
+			Intent intent = new Intent(mGameActivity, MirageWebVieActivity.class);
+			intent.putExtra(MirageWebVieActivity.EXTRAS_URL, url);
+			mGameActivity.startActivity(intent);
 		}
 	}
 
@@ -214,8 +214,8 @@ public class DorvaZoTools {
 		{
 			// In this mode the web activity is closed by broadcast, so it must be listening for
 			// this action string.
-			Intent intent = new Intent("MIRAGEWEBVIEACTIVITY_CLOSE");
-			mGameActvity.sendBroadcast(intent);
+			Intent intent = new Intent(MirageWebVieActivity.ACTION_CLOSE);
+			mGameActivity.sendBroadcast(intent);
 		}
 		else
 		{
@@ -239,7 +239,7 @@ public class DorvaZoTools {
 			uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			try {
-				mGameActvity.startActivity(intent);  
+				mGameActivity.startActivity(intent);  
 			} catch(Exception e) { 
 				e.printStackTrace();  
 				DorvaZoLog.e(DorvaZoLog.Tag.TOOL, "android.content.ActivityNotFoundException");
@@ -255,7 +255,7 @@ public class DorvaZoTools {
      * @param url
      */
 	public void removeCookies(String url) {
-		synCookies(mGameActvity, url);
+		synCookies(mGameActivity, url);
 	}
 	
     public static void synCookies(Context context, String url) {  
@@ -270,16 +270,16 @@ public class DorvaZoTools {
 	//brief It sends a notification message
 	public void Notification(int time, String text) {
 		DorvaZoLog.d(DorvaZoLog.Tag.TOOL, "Notification time+: "+time+" text: "+text);
-		AlarmManager am = (AlarmManager) mGameActvity
+		AlarmManager am = (AlarmManager) mGameActivity
 				.getSystemService(Context.ALARM_SERVICE);
-		Intent intent = new Intent(mGameActvity, DorvaZoNotiRecevier.class);
+		Intent intent = new Intent(mGameActivity, DorvaZoNotiRecevier.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("text", text);
+		bundle.putString(DorvaZoNotiRecevier.TEXT, text);
 		intent.putExtras(bundle);
 		// The request code is random in 0..999 so separate notifications usually get distinct
 		// PendingIntents instead of replacing each other; two calls that draw the same code can
 		// still collide.
-		PendingIntent pi = PendingIntent.getBroadcast(mGameActvity,
+		PendingIntent pi = PendingIntent.getBroadcast(mGameActivity,
 				new Random().nextInt(1000), intent, 0);
 
 		// The delay is in seconds; the 1000L literal makes the product a long, so a large time
@@ -297,11 +297,11 @@ public class DorvaZoTools {
 		String id="DEVICE:";
 		
 		//IMEI（imei）
-		TelephonyManager tm = (TelephonyManager) mGameActvity.getSystemService(Context.TELEPHONY_SERVICE); 
+		TelephonyManager tm = (TelephonyManager) mGameActivity.getSystemService(Context.TELEPHONY_SERVICE); 
 		String DEVICE_ID = tm.getDeviceId();
 		
 		//mac地址（wifi信息）
-		WifiManager wm = (WifiManager)mGameActvity.getSystemService(Context.WIFI_SERVICE);  
+		WifiManager wm = (WifiManager)mGameActivity.getSystemService(Context.WIFI_SERVICE);  
 		WifiInfo wi=wm.getConnectionInfo();
 		String wifiDriver = wi.getMacAddress();
 		
@@ -309,7 +309,7 @@ public class DorvaZoTools {
 		tm.getSimSerialNumber();
 
 		//android id
-		String ANDROID_ID = Settings.System.getString(mGameActvity.getContentResolver(),
+		String ANDROID_ID = Settings.System.getString(mGameActivity.getContentResolver(),
 				Settings.System.ANDROID_ID);
 		String SerialNumber = Build.SERIAL;
 		
@@ -402,7 +402,7 @@ public class DorvaZoTools {
 	 return :type
 	 ------------*/
 	public int getNetStatus() {
-		ConnectivityManager cm = (ConnectivityManager) mGameActvity
+		ConnectivityManager cm = (ConnectivityManager) mGameActivity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
 		if (ni == null) {
@@ -421,7 +421,7 @@ public class DorvaZoTools {
 	 ------------*/
 	public int getMemoryLeft() {
 		
-		return (int) MirageUtils.getMemoryLeft(mGameActvity);
+		return (int) MirageUtils.getMemoryLeft(mGameActivity);
 	}
 	
 	/*-----------
@@ -451,8 +451,8 @@ public class DorvaZoTools {
 	public String getVersion() {
 		String versionName = "";
 		try {
-			PackageManager pm = mGameActvity.getPackageManager();
-			PackageInfo pi = pm.getPackageInfo(mGameActvity.getPackageName(), 0);
+			PackageManager pm = mGameActivity.getPackageManager();
+			PackageInfo pi = pm.getPackageInfo(mGameActivity.getPackageName(), 0);
 			versionName = pi.versionName;
 			if(versionName==null||versionName.length()<=0){
 				return "";
@@ -467,12 +467,12 @@ public class DorvaZoTools {
 	 剪切板操作
 	 ------------*/
 	public String readClipboard() {
-		CharSequence chars = mCipboard.getText();
+		CharSequence chars = mClipboard.getText();
 		return (chars != null ? chars.toString() : "");
 	}
 	
 	public void writeClipboard(String str) {
-		mCipboard.setText(str);
+		mClipboard.setText(str);
 	}
 	
 	public void customEvent(String id, String label) {
@@ -497,7 +497,7 @@ public class DorvaZoTools {
 		// Stored in a field, so a second showDialog before the first is answered makes the first
 		// dialog's clicks report the second object.
 		mObjectPop = o;
-		final AlertDialog.Builder builder = new AlertDialog.Builder(mGameActvity);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(mGameActivity);
 		builder.setMessage(msg);
 		builder.setTitle(title);
 		// Not cancelable, so the dialog only closes through a button and native code always
@@ -541,7 +541,7 @@ public class DorvaZoTools {
 		}
 		// The builder is prepared on the caller's thread but the dialog must be created and shown
 		// on the UI thread.
-		mGameActvity.runOnUiThread(new Runnable() {
+		mGameActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
             	builder.create().show();
@@ -552,7 +552,7 @@ public class DorvaZoTools {
 
 	public void exit()
 	{
-		mGameActvity.finish();
+		mGameActivity.finish();
 	}
 	/** GBK 多字节转换为 UTF-16 后的字符长度 **/
 	public int multiByteToU16Len(byte [] gbkArray) 
@@ -600,21 +600,19 @@ public class DorvaZoTools {
 		// The static flag makes repeated calls start the service and register the battery receiver
 		// only once.
 		if (!DorvaZoBaseGameActivity.mStartedInfomationService) {
-			DorvaZoBaseGameActivity act = mGameActvity;
 			registBatteryReceiver();
 			if (DorvaZoBaseGameActivity.mInformationService == null) {
-				DorvaZoBaseGameActivity.mInformationService = new Intent(mGameActvity, DorvaZoInformationService.class);
+				DorvaZoBaseGameActivity.mInformationService = new Intent(mGameActivity, DorvaZoInformationService.class);
 			}
-			act.startService(DorvaZoBaseGameActivity.mInformationService);
+			mGameActivity.startService(DorvaZoBaseGameActivity.mInformationService);
 			DorvaZoBaseGameActivity.mStartedInfomationService = true;
 		}
 	}
 
 	// 隐藏系统信息
 	public void DorvaZoHideSystemInformation() {
-		DorvaZoBaseGameActivity act = mGameActvity;
 		if (DorvaZoBaseGameActivity.mStartedInfomationService) {
-			act.stopService(DorvaZoBaseGameActivity.mInformationService);
+			mGameActivity.stopService(DorvaZoBaseGameActivity.mInformationService);
 		}
 		// The flag is cleared even when the service was not running, so a later show always starts
 		// it again.
@@ -630,22 +628,22 @@ public class DorvaZoTools {
 	
 	public float DorvaZoGetCPUUtilization() {
 		// CPU usage is scaled the same way, 40 becoming 0.40.
-		return (float)MirageUtils.getCpuUsage() / 100;
+		return MirageUtils.getCpuUsage() / 100;
 	}
 
 	public void MobiFunPlayMovie(final int EventDispatcher, final String name, final int loop) {
 		DorvaZoLog.d(DorvaZoLog.Tag.TOOL, "video path:"+name);
-		mGameActvity.runOnUiThread(new Runnable() {
+		mGameActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				if(isnew)
 				{
 					// reuse the activity's video view
-					mVideoView = mGameActvity.getVideoView();
+					mVideoView = mGameActivity.getVideoView();
 					// The activity's video view is reused when present, so only the first play
 					// creates one; later plays update its name and dispatcher with setInfo.
 					if (mVideoView == null) {
-						mVideoView = new DorvaZoVideoView(mGameActvity, name, EventDispatcher);
-						mGameActvity.setVideoView(mVideoView);
+						mVideoView = new DorvaZoVideoView(mGameActivity, name, EventDispatcher);
+						mGameActivity.setVideoView(mVideoView);
 					}
 					mVideoView.setInfo(name, EventDispatcher);
 					SurfaceHolder holder = mVideoView.getHolder();
@@ -658,7 +656,7 @@ public class DorvaZoTools {
 				}
 				else
 				{// add a new video view to the root view
-					mVideoView = new DorvaZoVideoView(mGameActvity, name, EventDispatcher);
+					mVideoView = new DorvaZoVideoView(mGameActivity, name, EventDispatcher);
 					mVideoView.setLayoutParams(new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 					SurfaceHolder holder = mVideoView.getHolder();
@@ -666,7 +664,7 @@ public class DorvaZoTools {
 					holder.addCallback(mVideoView);
 					holder.setFormat(PixelFormat.TRANSPARENT);
 					mVideoView.setZOrderOnTop(true);
-					MirageUtils.addRootChildView(mGameActvity, mVideoView);
+					MirageUtils.addRootChildView(mGameActivity, mVideoView);
 					mVideoView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -675,11 +673,11 @@ public class DorvaZoTools {
 
 	public void MobiFunStopMovie() {
 		DorvaZoLog.d(DorvaZoLog.Tag.TOOL, "video MobiFunStopMovie");
-		mGameActvity.runOnUiThread(new Runnable() {
+		mGameActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				if(isnew)
 				{
-					mVideoView = mGameActvity.getVideoView();
+					mVideoView = mGameActivity.getVideoView();
 					if(mVideoView != null)
 					{
 						mVideoView.setZOrderOnTop(false);
@@ -691,7 +689,7 @@ public class DorvaZoTools {
 					// Only a visible view is removed, so a second stop call does nothing.
 					if (mVideoView != null && mVideoView.getVisibility() == View.VISIBLE) {
 						mVideoView.setVisibility(View.GONE);
-						MirageUtils.removeChildView(mGameActvity, mVideoView);
+						MirageUtils.removeChildView(mGameActivity, mVideoView);
 					}
 				}
 			}
@@ -704,13 +702,13 @@ public class DorvaZoTools {
 		
 		// The activity is static, so this can run before any instance exists; without it no dialog
 		// is shown and only the log entry remains.
-		if (null == mGameActvity) return;
+		if (null == mGameActivity) return;
 
 		// The dismiss is posted to the UI thread, and the new dialog is posted after it, so the
 		// old dialog is gone before the new one is assigned.
-		if (null != debugDialog && true == debugDialog.isShowing())
+		if (null != debugDialog && debugDialog.isShowing())
 		{
-			mGameActvity.runOnUiThread(new Runnable() 
+			mGameActivity.runOnUiThread(new Runnable() 
 			{
 				public void run() 
 				{
@@ -720,11 +718,9 @@ public class DorvaZoTools {
 			});
 		}
 		
-		final String tempTitle = new String(title);
-		final String tempStack = new String(stack);
-		final AlertDialog.Builder debug = new AlertDialog.Builder(mGameActvity);
-		debug.setMessage(tempStack);
-		Spanned fromHtml = Html.fromHtml("<font color='red'}><B>" + tempTitle + "<B/><font/>");
+		final AlertDialog.Builder debug = new AlertDialog.Builder(mGameActivity);
+		debug.setMessage(stack);
+		Spanned fromHtml = Html.fromHtml("<font color='red'}><B>" + title + "<B/><font/>");
 		debug.setTitle(fromHtml);
 		debug.setPositiveButton("OK", new DialogInterface.OnClickListener() 
 		{			
@@ -736,7 +732,7 @@ public class DorvaZoTools {
 			}
 		});
 		
-		mGameActvity.runOnUiThread(new Runnable() 
+		mGameActivity.runOnUiThread(new Runnable() 
 		{			
 			public void run() 
 			{
@@ -753,7 +749,7 @@ public class DorvaZoTools {
 	public void native2GLEvent(final int o, final int ret, final String args)
 	{
 		// Queued onto the GL thread so the native event runs where the GL context is current.
-		mGameActvity.getGLView().queueEvent(new Runnable()
+		mGameActivity.getGLView().queueEvent(new Runnable()
 		{
 			public void run()
 			{

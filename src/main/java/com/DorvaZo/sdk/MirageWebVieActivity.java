@@ -140,8 +140,8 @@ public class MirageWebVieActivity extends Activity {
         bounds.scale = mProgressBarWidth / 2;
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) img_close.getLayoutParams();
-        layoutParams.width = (int) mProgressBarWidth;
-        layoutParams.height = (int) mProgressBarWidth;
+        layoutParams.width = mProgressBarWidth;
+        layoutParams.height = mProgressBarWidth;
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         img_close.setLayoutParams(layoutParams);

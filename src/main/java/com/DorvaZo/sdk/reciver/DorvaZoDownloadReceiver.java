@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,9 +38,9 @@ public class DorvaZoDownloadReceiver extends BroadcastReceiver {
 					return;
 				}
 
-				final long longExtra = intent.getLongExtra("extra_download_id", 0);
+				final long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 
-				if("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED".equals(intent.getAction())){
+				if(DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent.getAction())){
 					AlertDialog.Builder builder = new AlertDialog.Builder(context.getApplicationContext());
 					builder.setTitle("下载中...");
 					builder.setMessage("\"" + context.getApplicationInfo().loadLabel(context.getPackageManager()) + "\"更新下载中...");
@@ -54,7 +55,7 @@ public class DorvaZoDownloadReceiver extends BroadcastReceiver {
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							String downloading = properties.getProperty("download", " ");
-							Log.i("mobi2sns", "longExtra : " + longExtra + " downloading : " + downloading);
+							Log.i("mobi2sns", "downloadId : " + downloadId + " downloading : " + downloading);
 							if (!downloading.equals(" ")) {
 								DownloadManager download = (DownloadManager) context
 										.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -63,7 +64,7 @@ public class DorvaZoDownloadReceiver extends BroadcastReceiver {
 						}
 					});
 					AlertDialog dialogLog = builder.create();
-					dialogLog.getWindow().setType(2003);
+					dialogLog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 					dialogLog.show();
 				}else{
 				
@@ -72,10 +73,10 @@ public class DorvaZoDownloadReceiver extends BroadcastReceiver {
 					String downloading = properties.getProperty("download", " ");
 	
 					if (!downloading.equals(" ")) {
-						long parseLong = Long.parseLong(downloading);
-						if (longExtra == parseLong) {
+						long recordedId = Long.parseLong(downloading);
+						if (downloadId == recordedId) {
 							try {
-								download.openDownloadedFile(longExtra);
+								download.openDownloadedFile(downloadId);
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
 							}
@@ -83,7 +84,7 @@ public class DorvaZoDownloadReceiver extends BroadcastReceiver {
 							
 							if (!filePath.equals(" ")) {
 								// Only the file that this app's own download of that id wrote is installed.
-								Cursor cursor = download.query(new DownloadManager.Query().setFilterById(longExtra));
+								Cursor cursor = download.query(new DownloadManager.Query().setFilterById(downloadId));
 								boolean own = cursor.moveToFirst() && Uri.fromFile(new File(filePath)).toString()
 										.equals(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
 								cursor.close();

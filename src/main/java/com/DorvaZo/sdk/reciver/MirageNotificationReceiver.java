@@ -27,7 +27,7 @@ public class MirageNotificationReceiver extends BroadcastReceiver implements Log
 	public static final String FLAG = "flag";
 	public static final String TEXT = "text";
 	public static final String KEY_VALID = "key_valid";
-	public static final String TABAL_NAME = "recevier";
+	public static final String TABLE_NAME = "recevier";
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -36,7 +36,6 @@ public class MirageNotificationReceiver extends BroadcastReceiver implements Log
 			String flag = bundle.getString(FLAG);
 			int repeat = bundle.getInt(REPEAT);
 
-			Device device = Device.getInstance(null);
 			String name = MirageUtils.getApplicationName(context);
 
 			NotificationManager mNotificationManager = (NotificationManager) context
@@ -44,12 +43,12 @@ public class MirageNotificationReceiver extends BroadcastReceiver implements Log
 			Notification notification = null;
 
 			
-			boolean userWitch = true;
-			if(userWitch){
+			boolean useDefaultLayout = true;
+			if(useDefaultLayout){
 				int iconId = 0;
 				try {
-					PackageInfo pManager = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-					iconId = pManager.applicationInfo.icon;
+					PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+					iconId = packageInfo.applicationInfo.icon;
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 					iconId = context.getResources().getIdentifier("ic_launcher", "drawable", context.getPackageName());
@@ -75,7 +74,7 @@ public class MirageNotificationReceiver extends BroadcastReceiver implements Log
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 					i, 0);
 
-			if(userWitch){
+			if(useDefaultLayout){
 				notification.setLatestEventInfo(context, name,
 						bundle.getString(TEXT), pendingIntent);
 			}else{
@@ -87,8 +86,8 @@ public class MirageNotificationReceiver extends BroadcastReceiver implements Log
 
 			if(repeat == 0){
 				LocalStorage localStorage = new LocalStorage();
-				localStorage.init(context, TABAL_NAME);
-				device.removeNotify(context, localStorage, repeat, flag);
+				localStorage.init(context, TABLE_NAME);
+				Device.removeNotify(context, localStorage, repeat, flag);
 			}
 		}
 	}
@@ -100,16 +99,16 @@ public class MirageNotificationReceiver extends BroadcastReceiver implements Log
 
 		RemoteViews contentView = new RemoteViews(context.getPackageName(),
 				context.getResources().getIdentifier("status_bar_latest_event_content", "layout", context.getPackageName()));
-		PackageInfo pManager = null;
+		PackageInfo packageInfo = null;
 		try {
-			pManager = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			mNotification.setLatestEventInfo(context, contentTitle,contentText, contentIntent);
 			return;
 		}
 
-		Drawable loadIcon = pManager.applicationInfo.loadIcon(context.getPackageManager());
+		Drawable loadIcon = packageInfo.applicationInfo.loadIcon(context.getPackageManager());
 		BitmapDrawable bd = (BitmapDrawable) loadIcon;
 		Bitmap bitmap = bd.getBitmap();
 		contentView.setImageViewBitmap(context.getResources().getIdentifier("icon", "id", context.getPackageName()), bitmap);

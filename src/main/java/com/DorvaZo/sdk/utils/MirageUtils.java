@@ -53,7 +53,7 @@ public class MirageUtils {
 	}
 
 	public static ViewGroup getRootView(Activity activity) {
-		return (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
+		return activity.getWindow().findViewById(android.R.id.content);
 	}
 
 	public static void addRootChildView(Activity activity, View view) {
