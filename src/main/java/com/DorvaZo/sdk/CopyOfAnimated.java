@@ -206,7 +206,7 @@ public class CopyOfAnimated
 	 */
 	public void Start(final String pList,String path)
 	{
-		DorvaZoLog.d(Tag.ANIMATED, "ainamte start:" + path + pList);
+		DorvaZoLog.d(Tag.ANIMATED, "animate start:" + path + pList);
 		// Stop() is called first so a running timer is cancelled and its clear-view runnable is
 		// queued before the new animation's runnable.
 		indexAnimat = 0;
@@ -230,7 +230,7 @@ public class CopyOfAnimated
 					{
 						mAnimated.setVisibility(View.VISIBLE);
 						setAnimatedBackground(animatAttri);
-						setPanding(animatAttri);
+						setPadding(animatAttri);
 					}
 
 					Runnable run = new Runnable()
@@ -349,7 +349,7 @@ public class CopyOfAnimated
 						mAnimated.setVisibility(View.VISIBLE);
 						
 						setAnimatedBackground(animatAttri);
-						setPanding(animatAttri);
+						setPadding(animatAttri);
 						
 						Runnable run = new Runnable()
 						{
@@ -420,7 +420,7 @@ public class CopyOfAnimated
 	 * location holds x, y, width and height in unscaled coordinates; fewer than four entries leave
 	 * the padding unchanged. Equal padding on both sides keeps the image centred around x and y.
 	 */
-	private void setPanding(AnimatAttri mAnimat)
+	private void setPadding(AnimatAttri mAnimat)
 	{
 		if (mAnimat.location.size() >= 4) 
 		{
@@ -516,14 +516,14 @@ public class CopyOfAnimated
 	 * Builds a looping AnimationDrawable from the frames that load, skipping failed ones. The
 	 * cache keeps at most one entry, evicting an existing key before inserting.
 	 */
-	private  AnimationDrawable newAnimationDrawable(String path,String pList,AnimatAttri aa) 
+	private  AnimationDrawable newAnimationDrawable(String path,String pList,AnimatAttri attri) 
 	{   
 		AnimationDrawable animationDrawable = new AnimationDrawable(); 
 
-		for(int i = 0;i < aa.images.size(); i++)
+		for(int i = 0;i < attri.images.size(); i++)
 		{
 			Drawable frame = null;
-			if (aa.sdAnimateExist) 
+			if (attri.sdAnimateExist) 
 			{
 				DorvaZoLog.d(Tag.ANIMATED, "load from sdcard : " + path + animatAttri.images.get(i));
 				frame = Drawable.createFromPath(path + animatAttri.images.get(i));
@@ -545,7 +545,7 @@ public class CopyOfAnimated
 			}
 			else
 			{
-				animationDrawable.addFrame(frame, aa.interval);
+				animationDrawable.addFrame(frame, attri.interval);
 			}
 		 }
 		
@@ -560,7 +560,7 @@ public class CopyOfAnimated
 		return animationDrawable;   	   
 	}
 	
-	private BitmapDrawable compass(Drawable frame)
+	private BitmapDrawable compress(Drawable frame)
 	{
 		Bitmap bitmap = convertDrawable2BitmapByCanvas(frame);
 		
@@ -640,7 +640,7 @@ public class CopyOfAnimated
 	 */
 	public void Stop()
 	{
-		DorvaZoLog.d(Tag.ANIMATED, "ainamte stop");
+		DorvaZoLog.d(Tag.ANIMATED, "animate stop");
 		if (mTimer != null)
 		{
 			mTimer.cancel();
@@ -692,7 +692,7 @@ public class CopyOfAnimated
 	public void forceStop()
 	{
 
-		DorvaZoLog.d(Tag.ANIMATED, "ainamte forceStop");
+		DorvaZoLog.d(Tag.ANIMATED, "animate forceStop");
 		if (mTimer != null)
 		{
 			mTimer.cancel();
@@ -731,6 +731,6 @@ public class CopyOfAnimated
 		
 		
 		
-		DorvaZoLog.d(Tag.ANIMATED, "ainamte forceStop");
+		DorvaZoLog.d(Tag.ANIMATED, "animate forceStop");
 	}
 }

@@ -95,7 +95,7 @@ public class DorvaZoAnimated
                 	   else if(key.contentEquals(ANIMATION_LOCATION))
                 	   {
                 		   // Location values are collected in order x, y, width, height;
-                		   // setPanding ignores the list unless it has at least four.
+                		   // setPadding ignores the list unless it has at least four.
                 		   mAttri.location.add(Integer.parseInt(content));
                 	   }
                 	   else if(key.contentEquals(ANIMATION_IMAGE))
@@ -164,10 +164,10 @@ public class DorvaZoAnimated
 		}
 		
 		public void mStop(){
-			DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED,"ainamte stop");
+			DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED,"animate stop");
 			// Set at once, so a Start right after this Stop clears it again before its run begins.
 			closed = true;
-			Runnable _runnable = new Runnable() {
+			_handler.post(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -186,8 +186,7 @@ public class DorvaZoAnimated
 		    		indexAnimat = 0;
 		    		
 				}
-			};
-			_handler.post(_runnable);
+			});
 			
 		}
 		
@@ -201,7 +200,7 @@ public class DorvaZoAnimated
 		private String mpath;
 		public void mStart(final String pList,final String path) {
 			
-			DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED,"ainamte start:"+path+pList);
+			DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED,"animate start:"+path+pList);
 			indexAnimat=0;
 			closed = false;
 			timerRunning = false;
@@ -224,19 +223,19 @@ public class DorvaZoAnimated
 							// background
 							setAnimatedBackground(animatAttri);
 							
-							// panding
-							setPanding(animatAttri);
+							// padding
+							setPadding(animatAttri);
 							
 							if(mTimer!=null)
 								mTimer.cancel();
 				    		if(mTimetask!=null)
 				    			mTimetask.cancel();
 
-				    		final Runnable run_1 = new Runnable() {
+				    		final Runnable showFrame = new Runnable() {
 				    			
 				    			@Override
 				    			public void run() {
-				    				Drawable mDraable = null;
+				    				Drawable frame = null;
 				    				if(animatAttri.images.size() != 0){
 				    					// Wraps the index so the frames loop forever.
 				    					if(indexAnimat>=animatAttri.images.size())
@@ -246,10 +245,10 @@ public class DorvaZoAnimated
 				    					
 				    					if(animatAttri.sdAnimateExist == 1)
 				    					{	
-				    						mDraable = Drawable.createFromPath(mPath+animatAttri.images.get(indexAnimat));
-					    					if(mDraable!=null)
+				    						frame = Drawable.createFromPath(mPath+animatAttri.images.get(indexAnimat));
+					    					if(frame!=null)
 					    					{
-					    						mAnimated.setImageDrawable(mDraable);
+					    						mAnimated.setImageDrawable(frame);
 					    					}
 				    					}
 				    					else{
@@ -258,10 +257,10 @@ public class DorvaZoAnimated
 												// the WORKPATH prefix is stripped from mPath before
 												// opening; a missing frame throws IOException and
 												// that tick simply shows nothing new.
-												mDraable = Drawable.createFromStream(am.open(mPath.replace(DorvaZoGlobal.WORKPATH, "") + animatAttri.images.get(indexAnimat)), null);
-												if(mDraable!=null)
+												frame = Drawable.createFromStream(am.open(mPath.replace(DorvaZoGlobal.WORKPATH, "") + animatAttri.images.get(indexAnimat)), null);
+												if(frame!=null)
 							    				{
-							    					mAnimated.setImageDrawable(mDraable);
+							    					mAnimated.setImageDrawable(frame);
 							    				}
 											} catch (IOException e) {
 											}
@@ -289,7 +288,7 @@ public class DorvaZoAnimated
 				    					
 				    					// Frames are posted to mHandler because ImageView may only
 				    					// be touched on the thread that created the handler.
-				    					mHandler.post(run_1);
+				    					mHandler.post(showFrame);
 				    					DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED,"mTimer is run");
 				    				}
 				    			}
@@ -343,19 +342,19 @@ public class DorvaZoAnimated
 							
 							setAnimatedBackground(animatAttri);
 							
-							// panding
-							setPanding(animatAttri);
+							// padding
+							setPadding(animatAttri);
 							
 							if(mTimer!=null)
 								mTimer.cancel();
 				    		if(mTimetask!=null)
 				    			mTimetask.cancel();
 
-				    		final Runnable run_1 = new Runnable() {
+				    		final Runnable showFrame = new Runnable() {
 				    			
 				    			@Override
 				    			public void run() {
-				    				Drawable mDraable = null;
+				    				Drawable frame = null;
 				    				if(animatAttri.images.size() != 0){
 				    					if(indexAnimat>=animatAttri.images.size())
 				    					{
@@ -364,18 +363,18 @@ public class DorvaZoAnimated
 				    					
 				    					if(animatAttri.sdAnimateExist == 1)
 				    					{	
-				    						mDraable = Drawable.createFromPath(mPath+animatAttri.images.get(indexAnimat));
-					    					if(mDraable!=null)
+				    						frame = Drawable.createFromPath(mPath+animatAttri.images.get(indexAnimat));
+					    					if(frame!=null)
 					    					{
-					    						mAnimated.setImageDrawable(mDraable);
+					    						mAnimated.setImageDrawable(frame);
 					    					}
 				    					}
 				    					else{
 				    						try {
-												mDraable = Drawable.createFromStream(am.open(mPath.replace(DorvaZoGlobal.WORKPATH, "") + animatAttri.images.get(indexAnimat)), null);
-												if(mDraable!=null)
+												frame = Drawable.createFromStream(am.open(mPath.replace(DorvaZoGlobal.WORKPATH, "") + animatAttri.images.get(indexAnimat)), null);
+												if(frame!=null)
 							    				{
-							    					mAnimated.setImageDrawable(mDraable);
+							    					mAnimated.setImageDrawable(frame);
 							    				}
 											} catch (IOException e) {
 											}
@@ -398,7 +397,7 @@ public class DorvaZoAnimated
 				    				}
 				    				else{
 				    					
-				    					mHandler.post(run_1);
+				    					mHandler.post(showFrame);
 				    					DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED,"mTimer is run");
 				    				}
 				    			}
@@ -410,7 +409,7 @@ public class DorvaZoAnimated
 			});
 		}
 
-	private void setPanding(AnimatAttri mAnimat){
+	private void setPadding(AnimatAttri mAnimat){
 		if(mAnimat.location.size() < 4)
 			return;
 		
@@ -429,7 +428,7 @@ public class DorvaZoAnimated
 			y = (DorvaZoGlobal.ms_i32_ScreenHeight-h)/2;
 
 		
-		DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED,"set pandingx"+x+"y"+y+"w"+w+"h"+h);
+		DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED,"set paddingx"+x+"y"+y+"w"+w+"h"+h);
 		// The padding leaves a w by h box at x and y of the screen-sized view.
 		mAnimated.setPadding(x,y,DorvaZoGlobal.ms_i32_ScreenWidth-x-w,DorvaZoGlobal.ms_i32_ScreenHeight-y-h);
 	}
@@ -505,7 +504,7 @@ public class DorvaZoAnimated
 	private  volatile boolean closed = false;
 	private  AssetManager am;
 	
-	private BitmapDrawable compass (Drawable bd)
+	private BitmapDrawable compress(Drawable bd)
 	{
 		// drawable to bitmap   
 		Bitmap bitmap = convertDrawable2BitmapByCanvas(bd);  
@@ -518,9 +517,7 @@ public class DorvaZoAnimated
 		   
 		// convert compress data into ARGB-8888 bitmap   
 		Bitmap decompressedBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);  
-		BitmapDrawable x = new BitmapDrawable(decompressedBitmap);
-		    
-		return x;  
+		return new BitmapDrawable(decompressedBitmap);
 	}
 	
 	private void setAnimatedBackground(AnimatAttri attri)
@@ -589,28 +586,28 @@ public class DorvaZoAnimated
 		AnimationDrawable animationDrawable = new AnimationDrawable();
 		
 		for(int i=0;i<attri.images.size();i++){
-    		Drawable mDraable = null;
+    		Drawable frame = null;
     		if(attri.sdAnimateExist == 1)
     		{	
     			DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED,"load from sdcard : " + path + animatAttri.images.get(i));
-    			mDraable = Drawable.createFromPath(path+animatAttri.images.get(i));
+    			frame = Drawable.createFromPath(path+animatAttri.images.get(i));
     		}
 			else{
 				try {
 					DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED,"load from assets : " + mPath.replace(DorvaZoGlobal.WORKPATH, "") + animatAttri.images.get(i));
-					mDraable = Drawable.createFromStream(am.open(mPath.replace(DorvaZoGlobal.WORKPATH, "") + animatAttri.images.get(i)), null);
+					frame = Drawable.createFromStream(am.open(mPath.replace(DorvaZoGlobal.WORKPATH, "") + animatAttri.images.get(i)), null);
 				} catch (IOException e) {
 				}
 			}
     		
     		// Frames that fail to load are skipped, so the resulting animation may have fewer
     		// frames than images, or none.
-    		if(mDraable == null)
+    		if(frame == null)
     		{
     			DorvaZoLog.d(DorvaZoLog.Tag.ANIMATED,"frame not getted");
     		}
     		else
-    			animationDrawable.addFrame(mDraable, attri.interval);
+    			animationDrawable.addFrame(frame, attri.interval);
 			
 		}
 		

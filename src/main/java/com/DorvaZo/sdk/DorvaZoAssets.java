@@ -21,7 +21,7 @@ import java.util.Properties;
  */
 public class DorvaZoAssets {
 	private Activity 	mContext		= null;
-	private AssetManager mAmanager		= null;
+	private AssetManager mAssetManager		= null;
 	/**
 	 * Static, so the value read from config.properties by the last instance constructed applies to
 	 * every instance.
@@ -47,14 +47,14 @@ public class DorvaZoAssets {
 
 		mContext	= context;
 
-		mAmanager = mContext.getAssets();
+		mAssetManager = mContext.getAssets();
 
 		// A missing or unreadable config.properties only logs and leaves fontPath as it was, so
 		// construction still succeeds.
 		try {
 			Properties props = new Properties();
 			InputStream is;
-			is = mAmanager.open("config.properties");
+			is = mAssetManager.open("config.properties");
 			props.load(is);
 			// The value is appended directly to ms_str_ProjectPath in copyDirRecursive, so it
 			// needs its own leading separator.
@@ -94,7 +94,7 @@ public class DorvaZoAssets {
 		InputStream  myInput    = null;
 		OutputStream myOutput   = null;
 		try {
-			myInput    = mAmanager.open(filename);
+			myInput    = mAssetManager.open(filename);
 			myOutput   = new FileOutputStream(outFileTemp);
 			int count = 0;
 			while (true) {
@@ -142,7 +142,7 @@ public class DorvaZoAssets {
 	private void copyFontFile() {
 		String[] list;
 		try {
-			list = mAmanager.list(DorvaZoGlobal.ms_str_ProjectPath);
+			list = mAssetManager.list(DorvaZoGlobal.ms_str_ProjectPath);
 			if ( null != list ) {
 				for ( int i=0; i<list.length; i++ ) {
 					// An entry counts as a directory only when it lists children, so an empty
@@ -180,7 +180,7 @@ public class DorvaZoAssets {
 		String[] list;
 
 		try {
-			list = mAmanager.list(DorvaZoGlobal.ms_str_ProjectPath + File.separator + str_Local);
+			list = mAssetManager.list(DorvaZoGlobal.ms_str_ProjectPath + File.separator + str_Local);
 			if ( null != list ) {
 				for ( int i=0; i<list.length; i++ ) {
 					if ( !(true == isDirectory(DorvaZoGlobal.ms_str_ProjectPath + File.separator + str_Local + File.separator + list[i])) ) {
@@ -224,7 +224,7 @@ public class DorvaZoAssets {
 		boolean tag = false;
 		String[] list;
 		try {
-			list = mAmanager.list(filename);
+			list = mAssetManager.list(filename);
 			if(null != list) {
 				if(list.length > 0)
 					tag = true;
@@ -262,7 +262,7 @@ public class DorvaZoAssets {
 			public void run() {
 				DorvaZoLog.d(Tag.ASSETS, "Copy Assets Start .... ");
 				// The native side gets the AssetManager before any copying starts.
-				AssetsInitJni(mAmanager, DorvaZoGlobal.ms_str_ProjectPath);
+				AssetsInitJni(mAssetManager, DorvaZoGlobal.ms_str_ProjectPath);
 
 				// 512 KiB, the chunk size for each read in copyFile.
 				tmpBuf = new byte[512*1024];

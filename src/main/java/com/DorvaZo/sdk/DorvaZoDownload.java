@@ -103,26 +103,26 @@ public class DorvaZoDownload {
 	/**
 	 * Send message to native; progress is sent at most once per second
 	 * @param type Message type
-	 * @param massage Message value
+	 * @param message Message value
 	 */
-	private void sendMessage(int type, int massage) {
+	private void sendMessage(int type, int message) {
 
 		String str_Msg = null;
 		switch (type) {
 		case DOWNLOAD_START: {
 			DorvaZoLog.d(Tag.DOWNLOAD, "DOWNLOAD_START");
 			lastTime = 0;
-			str_Msg = String.valueOf(massage);
+			str_Msg = String.valueOf(message);
 		} break;
 		case DOWNLOAD_ERROR: {
 			DorvaZoLog.d(Tag.DOWNLOAD, "DOWNLOAD_ERROR");
-			str_Msg = String.valueOf(massage);
+			str_Msg = String.valueOf(message);
 		} break;
 		case DOWNLOAD_PROGRESS: {
 			// Progress is summed into stateMessage and sent at most once per 1000 ms, and only
 			// while the GL view runs. Skipped amounts are carried into the next send.
 			long timeNow 	= 	System.currentTimeMillis();
-			stateMessage 	+= 	massage;
+			stateMessage 	+= 	message;
 			if ( (timeNow - lastTime < 1000) 
 					|| false == DorvaZoGlobal.ms_c_GLView.mIsRunning ) {
 				return;
@@ -202,7 +202,7 @@ public class DorvaZoDownload {
 	 * @param threadID Thread ID
 	 * @param currentIncrease Increment
 	 */
-	private void updataRecord(int threadID, int currentIncrease) {		
+	private void updateRecord(int threadID, int currentIncrease) {		
 		synchronized (lock) {
 			// The progress send and the record update share the lock, so concurrent threads cannot
 			// lose increments to the read-modify-write below.
@@ -312,7 +312,7 @@ public class DorvaZoDownload {
 					DownloadOne[] downloadOnes = new DownloadOne[threadNum];
 					downloadLoop = true;
 					for ( int i = 0; i < threadNum; ++ i ) {
-						boolean isEnd 			= 	( i == threadNum - 1 ) ? true : false;
+						boolean isEnd 			= 	i == threadNum - 1;
 						DownloadOne downloadOne = 	isEnd ? new DownloadOne(i, url, file, i*threadSize+current[i], size-1) : 
 							new DownloadOne(i, url, file,i*threadSize+current[i], (i+1)*threadSize-1);
 						downloadOne.start();
@@ -395,7 +395,7 @@ public class DorvaZoDownload {
 							if (sizeEveryTime >= 0) {
 								mAccessFile.write(buf, 0, sizeEveryTime);
 								curPosition += sizeEveryTime;
-								updataRecord(mThreadID, sizeEveryTime);							
+								updateRecord(mThreadID, sizeEveryTime);							
 							}
 							else {
 								break;

@@ -90,9 +90,9 @@ class DorvaZoHttpCon {
 	 */
 	private AndroidHttpClient getClient() {
 		if (httpclient == null) {
-			String strUserAnget = "Mozilla/5.0 (Windows NT 5.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/29.0.1547.62 Safari/537.36";
+			String userAgent = "Mozilla/5.0 (Windows NT 5.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/29.0.1547.62 Safari/537.36";
 
-			httpclient = AndroidHttpClient.newInstance(strUserAnget);
+			httpclient = AndroidHttpClient.newInstance(userAgent);
 			HttpParams params = httpclient.getParams();
 
 			// Redirects are followed, including ones that revisit a URL already seen.

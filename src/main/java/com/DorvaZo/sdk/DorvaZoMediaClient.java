@@ -52,7 +52,7 @@ public class DorvaZoMediaClient {
 	protected int existPlayerObjectNum=0; // 实际存在play_object的数量
 	Context context;
 	private AssetManager am;
-	private boolean recordIng =false;//状态--正在录制
+	private boolean recording =false;//状态--正在录制
 
 	private CopyThread copyThread;// 拷贝媒体资源线程
 	
@@ -126,10 +126,10 @@ public class DorvaZoMediaClient {
 	/**
 	 * Linear search by the native interface value; returns null when no interface matches.
 	 */
-	public  PlayerObject usePlayerItfValueGetPlayerObject(int onImpress) {
-		for (Map.Entry<PlayerItf, PlayerObject> va : playerItfAndObject.entrySet()) {
-			if (va.getKey().getValue() == onImpress) {
-				return va.getValue();
+	public  PlayerObject usePlayerItfValueGetPlayerObject(int itfValue) {
+		for (Map.Entry<PlayerItf, PlayerObject> entry : playerItfAndObject.entrySet()) {
+			if (entry.getKey().getValue() == itfValue) {
+				return entry.getValue();
 			}
 		}
 		return null;
@@ -201,16 +201,16 @@ public class DorvaZoMediaClient {
 	 * 此方法用MediaRecorder实现录音
 	 * 
 	 * @param   name 文件的名字
-	 *          simpleRate 采样率
+	 *          sampleRate 采样率
 	 *          bitRate 比特率
 	 */
-	public void DorvaZoRecord(final int memory,String name,int simpleRate,int bitRate){
+	public void DorvaZoRecord(final int memory,String name,int sampleRate,int bitRate){
 		DorvaZoLog.d(DorvaZoLog.Tag.MEDIA,
 				"Record name:" + name);
 		if(mediaRecorder == null){// 如果mediaRecorder为空
 			mediaRecorder = new MediaRecorder();
 		}
-		if (recordIng) {
+		if (recording) {
 			mainHandler.post(new Runnable() {
 
 				@Override
@@ -220,7 +220,7 @@ public class DorvaZoMediaClient {
 				}
 			});
 		} else {
-			setMediaRecorder(name    ,simpleRate,bitRate);// 设置参数
+			setMediaRecorder(name    ,sampleRate,bitRate);// 设置参数
 			mediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() { // 设置出错
 
 				@Override
@@ -237,7 +237,7 @@ public class DorvaZoMediaClient {
 				return;
 			}
 			mediaRecorder.start(); 				    // 开始录音
-			recordIng = true;					   // 开始录音
+			recording = true;					   // 开始录音
 		}
 	}
 	
@@ -246,9 +246,9 @@ public class DorvaZoMediaClient {
 	 */
 	public void DorvaZoStopRecord(){		
 		// 若在录音状态下
-		if (mediaRecorder != null && recordIng) {
+		if (mediaRecorder != null && recording) {
 			mediaRecorder.stop();
-			recordIng = false;
+			recording = false;
 		}
 	}
 	
@@ -258,14 +258,14 @@ public class DorvaZoMediaClient {
 	 * @param path
 	 *            文件路径
 	 */
-	private void setMediaRecorder(String path,int simpleRate,int bitRate) {
+	private void setMediaRecorder(String path,int sampleRate,int bitRate) {
 		mediaRecorder.reset(); // 重置
 		mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC); // 音频输入源，设置为麦克风
 		mediaRecorder.setAudioChannels(1); // 设置通道
 		mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB); // 输出格式（AMR_NB）
 		mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB); // 编码，使用AMR_NB
 		mediaRecorder.setAudioEncodingBitRate(bitRate);// 比特率
-		mediaRecorder.setAudioSamplingRate(simpleRate); // 采样率
+		mediaRecorder.setAudioSamplingRate(sampleRate); // 采样率
 		mediaRecorder.setOutputFile(path);// 设置媒体文件路径
 	}
 
@@ -405,23 +405,19 @@ public class DorvaZoMediaClient {
 			currentPlayObject = null;
 			currentHandle = null;
 			result = null;
-			final String missingPath = path;
 			mainHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
-					DorvaZoLog.showToast(
-							context,
-							new StringBuilder(String.valueOf(missingPath)).append(" not found")
-									.toString());
+					DorvaZoLog.showToast(context, path + " not found");
 				}
 			});
 		}
 		return result;
 	}
-	private boolean exsitHandle(int imPtr) {
-		boolean isExsit=handleMap.containsValue(imPtr);
-		return isExsit;
+	private boolean existHandle(int imPtr) {
+		boolean isExist=handleMap.containsValue(imPtr);
+		return isExist;
 	}
 	
 	/**

@@ -37,8 +37,8 @@ class TextInputWraper implements TextWatcher
         }
         
         // The count characters inserted at start
-        String aa = s.subSequence(start, start + count).toString();
-        DorvaZoGlobal.ms_c_GLView.onInputEvent(aa);   
+        String inserted = s.subSequence(start, start + count).toString();
+        DorvaZoGlobal.ms_c_GLView.onInputEvent(inserted);   
     }
     
     public void afterTextChanged(Editable s)
