@@ -9,10 +9,10 @@ import android.content.Intent;
  */
 public interface MirageActivityLifeCysleFullListener {
 	public void onNewIntent(Intent intent);
-	public void onResume(Activity activiy);
-	public void onRestart(Activity activiy);
-	public void onPause(Activity activiy);
-	public void onStart(Activity activiy);
-	public void onStop(Activity activiy);
-	public void onDestroy(Activity activiy);
+	public void onResume(Activity activity);
+	public void onRestart(Activity activity);
+	public void onPause(Activity activity);
+	public void onStart(Activity activity);
+	public void onStop(Activity activity);
+	public void onDestroy(Activity activity);
 }

@@ -7,7 +7,7 @@ import android.util.Log;
  * Logs each lifecycle step of the test case under the shared tag so the order of setUp, runTest
  * and tearDown shows in logcat.
  */
-public class AninationTest extends AndroidTestCase {
+public class AnimationTest extends AndroidTestCase {
     private static final String TAG = "mobi2sns";
 
     @Override
