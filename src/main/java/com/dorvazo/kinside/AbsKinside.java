@@ -88,22 +88,22 @@ public abstract class AbsKinside {
 						try {
 							// 渠道类不存在时跳过该渠道
 							Class.forName(channelName);
-							Class<?> paltformClass = null;
+							Class<?> platformClass = null;
 
 							// With no assigned class name, the platform class is read from the
 							// config under the key channel + "_PLATFORM".
 							if (assignCName == null || "".equals(assignCName)) {
-								String paltformName = KinsideParamUtil
+								String platformName = KinsideParamUtil
 										.getClassName(channel + "_PLATFORM");
-								System.out.println(paltformName);
-								paltformClass = Class.forName(paltformName);
+								System.out.println(platformName);
+								platformClass = Class.forName(platformName);
 							} else {
-								paltformClass = Class.forName(assignCName);
+								platformClass = Class.forName(assignCName);
 							}
 							// newInstance needs a public no-argument constructor; if construction
 							// fails the stack trace is printed and the loop tries the next
 							// channel.
-							platform = (AbsPlatform) paltformClass
+							platform = (AbsPlatform) platformClass
 									.newInstance();
 							// chanl is set only on success, just before setParam, so it names the
 							// channel whose platform is returned.
@@ -130,7 +130,7 @@ public abstract class AbsKinside {
 			}
 		} catch (IOException e) {
 			KLog.e(KLog.Tag.KINSIDE,
-					"cant open config file, please check assets/kiside.cfg file");
+					"cant open config file, please check assets/kinside.cfg file");
 			e.printStackTrace();
 		} finally {
 			// The finally block closes the asset stream on every path, including the early returns
@@ -337,7 +337,7 @@ public abstract class AbsKinside {
 	/*
 	 * 支付
 	 */
-	public abstract void pay(KPayInfo payMent);
+	public abstract void pay(KPayInfo payment);
 
 	/**
 	 * 创建角色时调用

@@ -103,7 +103,7 @@ public class Kinside extends AbsKinside {
 		// 渠道在主线程交给 mPlatform, 紧接着初始化, 生命周期不会先于 init 到达渠道
 		mPlatform = null;
 		final AbsPlatform[] found = new AbsPlatform[1];
-		new MyAsyncTas(activity, mNeedBusyAnimation, "KINSIDE_INIT", new KRunnable() {
+		new MyAsyncTask(activity, mNeedBusyAnimation, "KINSIDE_INIT", new KRunnable() {
 			@Override
 			public String getResponse() {
 				found[0] = findPlatform(activity, isLandscape, false, null, null, null);
@@ -111,7 +111,7 @@ public class Kinside extends AbsKinside {
 			}
 
 			@Override
-			public void onResutl(String json) {
+			public void onResult(String json) {
 				mPlatform = found[0];
 				if (mPlatform == null) {
 					mListener.onInitializeResult(KinsideAdapterListener.INITIALIZE_STATE.INIT_FAILED, "no platform in kinside.cfg");
@@ -344,7 +344,7 @@ public class Kinside extends AbsKinside {
 	 * 需要登录的渠道未登录时报 PAY_UNLOGIN; 订单号由 Kinside 生成, 渠道订单号随支付结果返回
 	 */
 	@Override
-	public void pay(final KPayInfo payMent) {
+	public void pay(final KPayInfo payment) {
 		if (mPlatform == null) {
 			mListener.onPayResult(KinsideAdapterListener.PAY_STATE.PAY_FAILED_ERROR, "no platform");
 			return;
@@ -354,20 +354,20 @@ public class Kinside extends AbsKinside {
 			return;
 		}
 		final String orderID = mPlatform.isNeedGetOrderID() ? mPlatform.getPlatformID() + System.currentTimeMillis() : "";
-		mOrderInfo = new KOrderInfo(orderID, "", payMent.getCustom_define(), "submit");
+		mOrderInfo = new KOrderInfo(orderID, "", payment.getCustom_define(), "submit");
 		mHandler.post(new KRunOnUIRunnable(mactivity) {
 			@Override
 			public void run() {
-				mPlatform.pay(orderID, platformSection().optString(KinsideIDs.HttpProtocol.NOTIFYURL), payMent, new KPayCallback() {
+				mPlatform.pay(orderID, platformSection().optString(KinsideIDs.HttpProtocol.NOTIFYURL), payment, new KPayCallback() {
 					@Override
 					public void onSuccess(String platformOrderID) {
-						mOrderInfo = new KOrderInfo(orderID, platformOrderID, payMent.getCustom_define(), "success");
+						mOrderInfo = new KOrderInfo(orderID, platformOrderID, payment.getCustom_define(), "success");
 						mListener.onPayResult(KinsideAdapterListener.PAY_STATE.PAY_SUCCESS, "");
 					}
 
 					@Override
 					public void onFailed(String msg) {
-						mOrderInfo = new KOrderInfo(orderID, "", payMent.getCustom_define(), "failed");
+						mOrderInfo = new KOrderInfo(orderID, "", payment.getCustom_define(), "failed");
 						mListener.onPayResult(KinsideAdapterListener.PAY_STATE.PAY_FAILED_ERROR, msg);
 					}
 				});

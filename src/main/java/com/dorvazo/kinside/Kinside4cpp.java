@@ -34,7 +34,7 @@ public class Kinside4cpp {
 	 * Set by init(). Until then, login, pay and exit events are logged and then dropped, not
 	 * queued.
 	 */
-	static boolean initet = false;
+	static boolean inited = false;
 	
 	/**
 	 * Stores the SDK initialization outcome so init() can report it later, since the SDK may
@@ -57,7 +57,7 @@ public class Kinside4cpp {
 			Log.e("tag", "onUserState----errMsg" + errMsg);
 			// Unlike the other events, user-state changes are first posted with a 500 ms delay on
 			// the Kinside handler, and only then dispatched to the GL thread.
-			if (initet) {
+			if (inited) {
 				Kinside.getInstance().mHandler.postDelayed(new Runnable() {
 					
 					@Override
@@ -139,60 +139,58 @@ public class Kinside4cpp {
 		public void onInitializeResult(INITIALIZE_STATE e_state, String errMsg) {
 			Log.e("tag", "onInitializeResult----e_state" + e_state);
 			Log.e("tag", "onInitializeResult----errMsg" + errMsg);
-			// Keeps a copy of the state for the queued runnables.
-			final KinsideAdapterListener.INITIALIZE_STATE tempState = e_state;
 			if (surfaceView != null) {
 				Log.e("tag", "surfaceView != null");
 				// When queued, initResult is written on the GL thread; an init() call made before
 				// this runnable runs is answered from it.
-				surfaceView.queueEvent(new java.lang.Runnable() {
+				surfaceView.queueEvent(new Runnable() {
 					
 					public void run() {
-						if (tempState == KinsideAdapterListener.INITIALIZE_STATE.INIT_SUCCESS){
+						if (e_state == KinsideAdapterListener.INITIALIZE_STATE.INIT_SUCCESS){
 							KLog.d(KLog.Tag.KPLATFORM, "onInitializeResult: INIT_SUCCESS" + 
-									String.valueOf(tempState));
+									e_state);
 							initResult = true;
 						} else {
 							initResult = false;
 							KLog.d(KLog.Tag.KPLATFORM, "onInitializeResult: INIT_FAILED" + 
-									String.valueOf(tempState));
+									e_state);
 						}
 						initResultArrived = true;
-						if (initet)
+						if (inited)
 							init();
 					}
 				});
 			} else if (threadEnqueue != null) {
 				Log.e("tag", "threadEnqueue != null");
-				threadEnqueue.enqueue(new java.lang.Runnable() {
+				threadEnqueue.enqueue(new Runnable() {
 					
 					public void run() {
-						if (tempState == KinsideAdapterListener.INITIALIZE_STATE.INIT_SUCCESS){
+						if (e_state == KinsideAdapterListener.INITIALIZE_STATE.INIT_SUCCESS){
 							KLog.d(KLog.Tag.KPLATFORM, "onInitializeResult: INIT_SUCCESS" + 
-									String.valueOf(tempState));
+									e_state);
 							initResult = true;
 						} else {
 							initResult = false;
 							KLog.d(KLog.Tag.KPLATFORM, "onInitializeResult: INIT_FAILED" + 
-									String.valueOf(tempState));
+									e_state);
 						}
 						initResultArrived = true;
-						if (initet)
+						if (inited)
 							init();
 					}
 				});
 			} else {
-				if (tempState == KinsideAdapterListener.INITIALIZE_STATE.INIT_SUCCESS){
+				if (e_state == KinsideAdapterListener.INITIALIZE_STATE.INIT_SUCCESS){
 					KLog.d(KLog.Tag.KPLATFORM, "onInitializeResult: INIT_SUCCESS" + 
-							String.valueOf(tempState));
+							e_state);
 					initResult = true;
 				} else {
 					initResult = false;
 					KLog.d(KLog.Tag.KPLATFORM, "onInitializeResult: INIT_FAILED" + 
-							String.valueOf(tempState));
+							e_state);
 				}
 				initResultArrived = true;
-				if (initet)
+				if (inited)
 					init();
 			}
 		}
@@ -201,7 +199,7 @@ public class Kinside4cpp {
 		public void onPayResult(PAY_STATE e_state, String errMsg) {
 			Log.e("tag", "onPayResult----e_state" + e_state);
 			Log.e("tag", "onPayResult----errMsg" + errMsg);
-			if (initet) {
+			if (inited) {
 				if (surfaceView != null) {
 					surfaceView.queueEvent(new Runnable() {
 						public void run() {
@@ -251,7 +249,7 @@ public class Kinside4cpp {
 		public void onExitResult(EXIT_STATE e_state, String errMsg) {
 			Log.e("tag", "onExitResult----e_state" + e_state);
 			Log.e("tag", "onExitResult----errMsg" + errMsg);
-			if(initet) {
+			if(inited) {
 				if (surfaceView != null) {
 					surfaceView.queueEvent(new Runnable() {
 						public void run() {
@@ -288,7 +286,7 @@ public class Kinside4cpp {
 		public void onAntiAddictionResult(ANTI_STATE e_state, String errMsg) {
 			Log.e("tag", "onAntiAddictionResult----e_state" + e_state);
 			Log.e("tag", "onAntiAddictionResult----errMsg" + errMsg);
-			if (initet) {
+			if (inited) {
 				Kinside4cpp.onAntiAddictionResult(e_state.ordinal(), errMsg);
 			}
 		}
@@ -297,7 +295,7 @@ public class Kinside4cpp {
 		public void onRealNameSignInResult(REAL_NAME_SIGNIN_STATE e_state, String errMsg) {
 			Log.e("tag", "onRealNameSignInResult----e_state" + e_state);
 			Log.e("tag", "onRealNameSignInResult----errMsg" + errMsg);
-		   if (initet) {
+		   if (inited) {
 				Kinside4cpp.onRealNameSignInResult(e_state.ordinal(), errMsg);
 		   }
 		}
@@ -357,7 +355,7 @@ public class Kinside4cpp {
 	 * callback runs off the caller's thread.
 	 */
 	public static void init(){
-		initet = true;
+		inited = true;
 		// Until onInitializeResult has run, it reports the outcome when it arrives.
 		if (!initResultArrived) {
 			return;
@@ -448,13 +446,13 @@ public class Kinside4cpp {
 				customField4Server +
 				productPrice);
 		
-		// Copies each argument into a new String.
-		final String SERVERID = new String (serverID==null?"":serverID);
-		final String GAMEUSERID = new String (gameUserID==null?"":gameUserID);
-		final String ROLEID = new String (roleID==null?"":roleID);
-		final String PRODUCTID = new String (productID==null?"":productID);
-		final String PRODUCTNAME = new String (productName==null?"":productName);
-		final String CUSTOMFIELD4SERVER = new String (customField4Server==null?"":customField4Server);
+		// Null arguments become empty strings.
+		final String SERVERID = serverID==null?"":serverID;
+		final String GAMEUSERID = gameUserID==null?"":gameUserID;
+		final String ROLEID = roleID==null?"":roleID;
+		final String PRODUCTID = productID==null?"":productID;
+		final String PRODUCTNAME = productName==null?"":productName;
+		final String CUSTOMFIELD4SERVER = customField4Server==null?"":customField4Server;
 		final KPayInfo payInfo = new KPayInfo(SERVERID, 
 				GAMEUSERID, 
 				ROLEID, 
@@ -483,8 +481,7 @@ public class Kinside4cpp {
 	}
 	
 	public static int hasUserCenter(){
-		boolean hasExitPage = Kinside.getInstance().hasUserCenter();
-		return hasExitPage?1:0;
+		return Kinside.getInstance().hasUserCenter()?1:0;
 	}
 	
 	public static void userCenter(){
@@ -500,8 +497,7 @@ public class Kinside4cpp {
 	}
 	
 	public static int hasBBS(){
-		boolean hasExitPage = Kinside.getInstance().hasBBS();
-		return hasExitPage?1:0;
+		return Kinside.getInstance().hasBBS()?1:0;
 	}
 	
 	public static void enterBBS(){
@@ -509,8 +505,7 @@ public class Kinside4cpp {
 	}
 	
 	public static int hasFeedBack(){
-		boolean hasExitPage = Kinside.getInstance().hasFeedBack();
-		return hasExitPage?1:0;
+		return Kinside.getInstance().hasFeedBack()?1:0;
 	}
 	
 	public static void userFeedBack(){
@@ -523,11 +518,11 @@ public class Kinside4cpp {
 	 */
 	public static void createRole(String server_ID, String server_name, String role_name,
 			String gameUser_ID, String role_ID, int role_rank){
-		final String SERVERID = new String (server_ID==null?"":server_ID);
-		final String SERVER_NAME = new String (server_name==null?"":server_name);
-		final String GAMEUSER_ID = new String (gameUser_ID==null?"":gameUser_ID);
-		final String ROLE_ID = new String (role_ID==null?"":role_ID);
-		final String ROLE_NAME = new String (role_name==null?"":role_name);
+		final String SERVERID = server_ID==null?"":server_ID;
+		final String SERVER_NAME = server_name==null?"":server_name;
+		final String GAMEUSER_ID = gameUser_ID==null?"":gameUser_ID;
+		final String ROLE_ID = role_ID==null?"":role_ID;
+		final String ROLE_NAME = role_name==null?"":role_name;
 		
 		KRoleInfo roleInfo = new KRoleInfo();
 		roleInfo.setServer_ID(SERVERID);
@@ -542,11 +537,11 @@ public class Kinside4cpp {
 	
 	public static void roleUpgrade(String server_ID, String server_name, String role_name, 
 			String gameUser_ID, String role_ID, int role_rank){
-		final String SERVERID = new String (server_ID==null?"":server_ID);
-		final String SERVER_NAME = new String (server_name==null?"":server_name);
-		final String GAMEUSER_ID = new String (gameUser_ID==null?"":gameUser_ID);
-		final String ROLE_ID = new String (role_ID==null?"":role_ID);
-		final String ROLE_NAME = new String (role_name==null?"":role_name);
+		final String SERVERID = server_ID==null?"":server_ID;
+		final String SERVER_NAME = server_name==null?"":server_name;
+		final String GAMEUSER_ID = gameUser_ID==null?"":gameUser_ID;
+		final String ROLE_ID = role_ID==null?"":role_ID;
+		final String ROLE_NAME = role_name==null?"":role_name;
 		
 		KRoleInfo roleInfo = new KRoleInfo();
 		roleInfo.setServer_ID(SERVERID);
@@ -561,11 +556,11 @@ public class Kinside4cpp {
 	
 	public static void enterGame(String server_ID, String server_name, String role_name, 
 			String gameUser_ID, String role_ID, int role_rank){
-		final String SERVERID = new String (server_ID==null?"":server_ID);
-		final String SERVER_NAME = new String (server_name==null?"":server_name);
-		final String GAMEUSER_ID = new String (gameUser_ID==null?"":gameUser_ID);
-		final String ROLE_ID = new String (role_ID==null?"":role_ID);
-		final String ROLE_NAME = new String (role_name==null?"":role_name);
+		final String SERVERID = server_ID==null?"":server_ID;
+		final String SERVER_NAME = server_name==null?"":server_name;
+		final String GAMEUSER_ID = gameUser_ID==null?"":gameUser_ID;
+		final String ROLE_ID = role_ID==null?"":role_ID;
+		final String ROLE_NAME = role_name==null?"":role_name;
 		
 		KRoleInfo roleInfo = new KRoleInfo();
 		roleInfo.setServer_ID(SERVERID);
@@ -594,7 +589,7 @@ public class Kinside4cpp {
 	 * nickName, email, avatar.
 	 */
 	static native void onLoginSuccess(String uid, String token, String loginKey, 
-			String nick, String email, String avaster);
+			String nick, String email, String avatar);
 	static native void onLogoutFailed();
 	static native void onLogoutSuccess();
 	static native void onPayFailed(String s);
@@ -606,7 +601,7 @@ public class Kinside4cpp {
 	static native void onPayUnknown(String orderID, String platformOrderID, String gameOrderID);
 	static native void onRealExit();
 	static native void onSwitchUsered(String uid, String token, String loginKey, 
-			String nick, String email, String avaster);
+			String nick, String email, String avatar);
 	static native void onUserLogout();
 	private static native void onAntiAddictionResult(int result_id, String result);
 	private static native void onRealNameSignInResult(int result_id, String result);

@@ -8,10 +8,7 @@ package com.dorvazo.kinside;
 public interface KinsideIDs {
 
 	public static interface PlatformID {
-		/**
-		 * Written as 000, an octal literal, which still equals 0.
-		 */
-		int ND = 000;
+		int ND = 0;
 	}
 
 	public static interface LoginResultID {

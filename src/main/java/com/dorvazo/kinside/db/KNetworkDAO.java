@@ -94,9 +94,9 @@ public class KNetworkDAO implements KNetworkService {
 			String sql = "select * from Knetwork where id <= 10 ";
 			db = helper.getReadableDatabase();
 			Cursor cursor =  db.rawQuery(sql,auth);
-			int colums = cursor.getColumnCount();
+			int columns = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
-				for (int i = 0; i < colums; i++) {
+				for (int i = 0; i < columns; i++) {
 					String cols_name = cursor.getColumnName(i);
 					String cols_value = cursor.getString(cursor
 							.getColumnIndex(cols_name));
@@ -131,11 +131,11 @@ public class KNetworkDAO implements KNetworkService {
 			String sql = "select * from Knetwork limit 10 offset (select count(*) - 10  from Knetwork)";
 			db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery(sql, auth);
-			int colums = cursor.getColumnCount();
+			int columns = cursor.getColumnCount();
 
 			while (cursor.moveToNext()) {
 				Map<String, String> info = new HashMap<String, String>();
-				for (int i = 0; i < colums; i++) {
+				for (int i = 0; i < columns; i++) {
 					String cols_name = cursor.getColumnName(i);
 					String cols_value = cursor.getString(cursor
 							.getColumnIndex(cols_name));

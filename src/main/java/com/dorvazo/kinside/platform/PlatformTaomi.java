@@ -133,14 +133,14 @@ public class PlatformTaomi extends AbsPlatform {
 
 		// The callback is stored before init runs so that the INIT result can reach it.
 		mInitCallback = callback;
-		String amd5key = "YOUR_CLIENT_ID";
-		String asidKey = "YOUR_CLIENT_SECRET";
+		String clientId = "YOUR_CLIENT_ID";
+		String clientSecret = "YOUR_CLIENT_SECRET";
 
 		mActivity = activity;
 		mGbsdkApi = GBSdkAPI.getInstance();
 		// The callback is registered before init so that the INIT response is not missed.
 		mGbsdkApi.registeredCallback(mGBCallback);
-		mGbsdkApi.init(activity, amd5key, asidKey, "MXK");
+		mGbsdkApi.init(activity, clientId, clientSecret, "MXK");
 
 	}
 

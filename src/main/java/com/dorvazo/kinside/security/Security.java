@@ -66,7 +66,7 @@ public class Security {
              */
 			KLog.d(KLog.Tag.KSECURITY,"encryption dataObject: " + dataObject.toString());
 			String result = Base64.encodeToString(dataObject.toString().getBytes(charset), Base64.DEFAULT);
-			data=result.toString();
+			data=result;
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -96,7 +96,7 @@ public class Security {
 
 			KLog.d(KLog.Tag.KSECURITY,"encryption dataObject: " + dataObject.toString());
 			String result = Base64.encodeToString(dataObject.toString().getBytes(charset), Base64.DEFAULT);
-			data=result.toString();
+			data=result;
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -147,7 +147,7 @@ public class Security {
              */
 			KLog.d(KLog.Tag.KSECURITY,"encryption dataObject: " + dataObject.toString());
 			String result = Base64.encodeToString(dataObject.toString().getBytes(charset), Base64.DEFAULT);
-			data=result.toString();
+			data=result;
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -197,7 +197,7 @@ public class Security {
             // 计算签名并与传入的签名比对
             String signMD5 = getSign(secret_key,valueList,charset);
             if(sign.equals(signMD5)){
-                data=jString.toString();
+                data=jString;
             }
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -249,8 +249,8 @@ public class Security {
              *  用获得的参数签名和传入的参数对比
              */
             if(signMD5.equals(sign)){
-            	KLog.d(KLog.Tag.KSECURITY,"decryption dataObject: " + jString.toString());
-                data=jString.toString();
+            	KLog.d(KLog.Tag.KSECURITY,"decryption dataObject: " + jString);
+                data=jString;
             }
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -296,7 +296,7 @@ public class Security {
 			byte tmp[] = md.digest();    
 			
 			// 每个字节用 16 进制表示的话，使用两个字符，所以表示成 16 进制需要 32 个字符
-			char FMsrt[] = new char[32];
+			char hexChars[] = new char[32];
 			int k = 0;
 			
 			// 从第一个字节开始，对 MD5 的每一个字节转换成 16 进制字符的转换
@@ -304,14 +304,14 @@ public class Security {
 				byte b = tmp[i];
 
 				// 取字节中高 4 位的数字转换,>>> 为逻辑右移，将符号位一起右移
-				FMsrt[k++] = hexDigits[b >>> 4 & 0xf]; 
+				hexChars[k++] = hexDigits[b >>> 4 & 0xf]; 
 
 				// 取字节中低 4 位的数字转换
-				FMsrt[k++] = hexDigits[b & 0xf];    
+				hexChars[k++] = hexDigits[b & 0xf];    
 			}
 			
 			// 换后的结果转换为字符串
-			s = new String(FMsrt);   
+			s = new String(hexChars);   
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -89,8 +89,8 @@ public class KLog {
 	 * true, while "yes" or "1" give false.
 	 */
 	private static Boolean getProperty(Properties property, String key) {
-		String profileName = property.getProperty(key, "false");
-		return Boolean.parseBoolean(profileName.toLowerCase());
+		String value = property.getProperty(key, "false");
+		return Boolean.parseBoolean(value.toLowerCase());
 	}
 
 	public static void e(Tag tag, String desc) {

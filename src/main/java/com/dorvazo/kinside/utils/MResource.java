@@ -1,7 +1,6 @@
 package com.dorvazo.kinside.utils;
 
 import android.app.Activity;
-import android.content.Context;
 
 public class MResource {
 	
@@ -10,11 +9,7 @@ public class MResource {
 	 * no match exists, and callers must check for 0.
 	 */
 	public static int getResouceID(Activity activity, String type, String resName){
-		Context context = activity;
-		
-		int resId= context.getResources().getIdentifier(resName, type, context.getPackageName());
-		
-		return resId;
+		return activity.getResources().getIdentifier(resName, type, activity.getPackageName());
 	}
 	
 	public static int getDrawable(Activity activity, String resName){

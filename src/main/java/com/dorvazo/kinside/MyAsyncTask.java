@@ -17,7 +17,7 @@ import com.dorvazo.kinside.utils.KUtils;
 /**
  * Runs a KRunnable on its own named thread and can show a modal loading dialog while it works.
  */
-class MyAsyncTas extends Thread {
+class MyAsyncTask extends Thread {
 
 	private KRunnable mRunnable = null;
 	private Activity mActivity = null;
@@ -25,11 +25,11 @@ class MyAsyncTas extends Thread {
 	private Dialog mDialog = null;
 	private boolean needAnimation = false;
 
-	public MyAsyncTas(final Activity activity, boolean isNeedAnimattion,String thrName, KRunnable callback) {
+	public MyAsyncTask(final Activity activity, boolean isNeedAnimation,String thrName, KRunnable callback) {
 		super(thrName);
 		mRunnable = callback;
 		mActivity = activity;
-		needAnimation = isNeedAnimattion;
+		needAnimation = isNeedAnimation;
 	}
 
 	/**
@@ -44,7 +44,7 @@ class MyAsyncTas extends Thread {
 	public void run() {
 		// Blocking work happens here, off the UI thread.
 		String json = mRunnable.getResponse();
-		KLog.d(KLog.Tag.KINSIDE, "MyAsyncTas doinbackground: " + json);
+		KLog.d(KLog.Tag.KINSIDE, "MyAsyncTask doinbackground: " + json);
 		onPostExecute(json);
 		// The base Thread run does nothing here, since no Runnable target is passed to the
 		// constructor.
@@ -63,9 +63,9 @@ class MyAsyncTas extends Thread {
 					// 2.0 gives 90 px.
 					float density = dm.density ; 
 					RelativeLayout mLayout = new RelativeLayout(mActivity);
-					RelativeLayout.LayoutParams mparentLayoutParama = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					mLayout.setLayoutParams(mparentLayoutParama);
+					mLayout.setLayoutParams(parentLayoutParams);
 					mLayout.setBackgroundResource(KUtils.getIdByName(mActivity, "drawable", "pop_line"));
 					ProgressBar mPb1 = new ProgressBar(mActivity);
 					mPb1.setId(KUtils.getIdByName(mActivity, "id", "progressbar"));
@@ -129,7 +129,7 @@ class MyAsyncTas extends Thread {
 			@Override
 			public void run() {
 				// After a cancel the result is discarded and the dialog is left to the cancel
-				// path; onCancel is called instead of onResutl.
+				// path; onCancel is called instead of onResult.
 				if (mCanceled) {
 					mRunnable.onCancel();
 				} else {
@@ -138,8 +138,8 @@ class MyAsyncTas extends Thread {
 					if (mDialog != null && mDialog.isShowing()) {
 						mDialog.dismiss();
 					}
-					KLog.d(KLog.Tag.KINSIDE, "MyAsyncTas onPostExecute: " + json);
-					mRunnable.onResutl(json);
+					KLog.d(KLog.Tag.KINSIDE, "MyAsyncTask onPostExecute: " + json);
+					mRunnable.onResult(json);
 				}
 			}
 		});
