@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class DorvaZoCommonBean implements DorvaZoPlatformBeanInterface{
 	private static final int EVENTPOINTER = 0;
-	private static final int COMMONCUSTON = 1;
+	private static final int COMMONCUSTOM = 1;
 	
 	private int m_i32_AsCallBack;
 	private String m_str_CustomMsg;
@@ -28,7 +28,7 @@ public class DorvaZoCommonBean implements DorvaZoPlatformBeanInterface{
 			// empty list all end in the catch below.
 			m_i32_AsCallBack = Integer.parseInt(params.get(EVENTPOINTER));
 			if (params.size() >= 2) {
-				m_str_CustomMsg = params.get(COMMONCUSTON);
+				m_str_CustomMsg = params.get(COMMONCUSTOM);
 			}
 			
 		} catch (Exception e) {

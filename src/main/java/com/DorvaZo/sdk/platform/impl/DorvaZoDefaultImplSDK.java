@@ -31,7 +31,7 @@ public class DorvaZoDefaultImplSDK extends DorvaZoSDK {
 	@Override
 	public void init() {
 	    /** 通知游戏初始化完成 */
-	    getGameHandler().sendEmptyMessage(1);
+	    getGameHandler().sendEmptyMessage(PLATFORM_INIT_SUCCESS);
 	}
 
 	@Override
@@ -92,13 +92,13 @@ public class DorvaZoDefaultImplSDK extends DorvaZoSDK {
 			e.printStackTrace();
 		}
 		
-		String AppDescriptionLabel = pinfo.applicationInfo.loadLabel(
+		String appLabel = pinfo.applicationInfo.loadLabel(
 				getGameActivity().getPackageManager()).toString();
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(getGameActivity());
 		// The app label is appended to the localized exit message, followed by a full-width
 		// question mark.
-		builder.setMessage(MirageUtils.getStringByR(getGameActivity(), "R.string.mirage_exit_msg") + AppDescriptionLabel + "？");
+		builder.setMessage(MirageUtils.getStringByR(getGameActivity(), "R.string.mirage_exit_msg") + appLabel + "？");
 		builder.setTitle(MirageUtils.getStringByR(getGameActivity(), "R.string.mirage_exit_title"));
 		// Not cancelable, so the dialog closes only through one of its two buttons.
 		builder.setCancelable(false);

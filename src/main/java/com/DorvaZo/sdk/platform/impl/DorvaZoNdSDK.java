@@ -42,7 +42,7 @@ public final class DorvaZoNdSDK extends DorvaZoSDK {
 	 * Cleared in onStop when the app leaves the foreground; onRestart only pauses the platform
 	 * while it is false.
 	 */
-	private boolean isAppForegroun = true;
+	private boolean isAppForeground = true;
 	/**
 	 * Set at the end of init(); lifecycle hooks do nothing platform-related before then.
 	 */
@@ -95,13 +95,13 @@ public final class DorvaZoNdSDK extends DorvaZoSDK {
 		// process.
 		platform.ndInit(getGameActivity(), appInfo, new OnInitCompleteListener() {
 			@Override
-			protected void onComplete(int arg0) {
-				switch (arg0) {
+			protected void onComplete(int code) {
+				switch (code) {
 				case 0:
 					DorvaZoLog.d(Tag.THIRDSDK, "NDinit complete");
 					// Message 1 tells the game that initialization is done, as in the default
 					// implementation.
-					getGameHandler().sendEmptyMessage(1);
+					getGameHandler().sendEmptyMessage(PLATFORM_INIT_SUCCESS);
 					// inited is set right after ndInit returns, so this check passes once the
 					// callback runs after init().
 					if (toolBar == null && inited) {
@@ -358,13 +358,13 @@ public final class DorvaZoNdSDK extends DorvaZoSDK {
 
 	@Override
 	public void onRestart(final Activity act) {
-		// Only when returning from background after init; isAppForegroun is set true once the
+		// Only when returning from background after init; isAppForeground is set true once the
 		// pause page completes.
-		if (!isAppForegroun && inited)
+		if (!isAppForeground && inited)
 		platform.ndPause(new NdPageCallbackListener.OnPauseCompleteListener(act) {
 			@Override
 			public void onComplete() {
-				isAppForegroun = true;
+				isAppForeground = true;
 			}
 		});
 	}
@@ -394,7 +394,7 @@ public final class DorvaZoNdSDK extends DorvaZoSDK {
 	@Override
 	public void onStop(Activity act) {
 		// Marks background only when the whole app, not just this Activity, is no longer in front.
-		if(!MirageUtils.isAppOnForeground(act)) isAppForegroun = false;
+		if(!MirageUtils.isAppOnForeground(act)) isAppForeground = false;
 	}
 
 	@Override

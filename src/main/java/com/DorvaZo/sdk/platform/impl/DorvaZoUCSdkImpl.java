@@ -21,6 +21,7 @@ import com.DorvaZo.sdk.bean.DorvaZoCustomMethodBean;
 import com.DorvaZo.sdk.bean.DorvaZoPayInfoBean;
 import com.DorvaZo.sdk.bean.DorvaZoRoleInfoBean;
 import com.DorvaZo.sdk.bean.DorvaZoServerInfoBean;
+import com.DorvaZo.sdk.platform.impl.DorvaZo2AsMsg.EventType;
 import com.DorvaZo.sdk.utils.MirageUtils;
 import com.DorvaZo.sdk.utils.DorvaZoLog;
 import com.DorvaZo.sdk.utils.DorvaZoLog.Tag;
@@ -88,8 +89,7 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 					});
 
 			// 调试模式
-			boolean debug = properties.getProperty("UC_DEBUG").equalsIgnoreCase("true") ? true
-					: false;
+			boolean debug = properties.getProperty("UC_DEBUG").equalsIgnoreCase("true");
 			DorvaZoLog.d(Tag.THIRDSDK, "debug = " + debug);
 			UCGameSDK
 					.defaultSDK()
@@ -125,7 +125,7 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 									try {
 										UCGameSDK.defaultSDK()
 												.createFloatButton(
-														(getGameActivity()),
+														getGameActivity(),
 														new UCCallbackListener<String>() {
 
 															@Override
@@ -205,19 +205,19 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 			{
 				UCGameSDK.defaultSDK().logout();
 				loginFlag = false;
-				DorvaZo2AsMsg.send2AsMsg(common, 9002, null);
+				DorvaZo2AsMsg.send2AsMsg(common, EventType.LOGIN_ERROR, null);
 			} else {
-				UCCallbackListener<String> mLoginCallbackListener = new UCCallbackListener<String>() {
+				UCCallbackListener<String> loginCallbackListener = new UCCallbackListener<String>() {
 					@Override
 					public void callback(int code, String data) {
 						switch (code) {
 						case 0:
-							idMessage = 9000;
+							idMessage = EventType.LOGIN_SUCCESS;
 							loginFlag = true;
 							DorvaZoLog.d(Tag.THIRDSDK, "LOGIN_SUCCESS");
 							break;
 						case -10:
-							idMessage = 9002;
+							idMessage = EventType.LOGIN_ERROR;
 							DorvaZoLog.d(Tag.THIRDSDK, "LOGIN_NO_INIT");
 							break;
 						// Cancel after a successful login is ignored, so a late cancel callback
@@ -225,7 +225,7 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 						case -600:
 
 							if (!loginFlag) {
-								idMessage = 9001;
+								idMessage = EventType.LOGIN_CANCEL;
 								DorvaZoLog.d(Tag.THIRDSDK, "login_cancel");
 							}else{
 								return;
@@ -233,7 +233,7 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 							
 							break;
 						default:
-							idMessage = 9002;
+							idMessage = EventType.LOGIN_ERROR;
 							break;
 						}
 						// Each result is stored in the shared idMessage field before it is sent,
@@ -244,7 +244,7 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 				// Cleared before login so that a cancel callback during this attempt maps to 9001.
 				loginFlag = false;
 				UCGameSDK.defaultSDK().login(getGameActivity(),
-						mLoginCallbackListener);
+						loginCallbackListener);
 				DorvaZoLog.d(Tag.THIRDSDK, "SDK().login");
 			}
 
@@ -265,7 +265,7 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 			}
 
 			loginFlag = false;
-			DorvaZo2AsMsg.send2AsMsg(common, 9003, null);
+			DorvaZo2AsMsg.send2AsMsg(common, EventType.LOGOUT_SUCCESS, null);
 		} catch (UCCallbackListenerNullException e) {
 		}
 	}
@@ -293,10 +293,10 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 					new UCCallbackListener<OrderInfo>() {
 
 						@Override
-						public void callback(int statudcode,
+						public void callback(int statusCode,
 								OrderInfo orderInfo) {
 
-							switch (statudcode) {
+							switch (statusCode) {
 							case 0:
 								if (orderInfo != null) {
 									payFlag = true;
@@ -305,7 +305,7 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 													+ payInfoBean.getOrderid()
 													+ ":"
 													+ orderInfo.getOrderId());
-									idMessage = 9007;
+									idMessage = EventType.PAY_SUCCESS;
 									DorvaZo2AsMsg.send2AsMsg(payInfoBean,
 											idMessage,
 											payInfoBean.getOrderid() + ":"
@@ -313,7 +313,7 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 								} else {
 									DorvaZoLog.d(Tag.THIRDSDK,
 											"PAY_ERROR orderInfo == null");
-									idMessage = 9010;
+									idMessage = EventType.PAY_ERROR;
 									DorvaZo2AsMsg.send2AsMsg(payInfoBean,
 											idMessage, payInfoBean.getOrderid());
 								}
@@ -321,7 +321,7 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 							case -10:
 								// 没有初始化
 								DorvaZoLog.d(Tag.THIRDSDK, "PAY_UNLOGINI");
-								idMessage = 9006;
+								idMessage = EventType.PAY_UNLOGINI;
 								DorvaZo2AsMsg.send2AsMsg(payInfoBean, idMessage, null);
 								break;
 							case -500:
@@ -329,7 +329,7 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 								// suppressed, so the caller is not sent 9009 on top of 9007.
 								if (!payFlag) {
 									// 取消支付
-									idMessage = 9009;
+									idMessage = EventType.PAY_CANCEL;
 									DorvaZoLog.d(Tag.THIRDSDK,
 											"PAY_CANCEL");
 									DorvaZo2AsMsg.send2AsMsg(payInfoBean,
@@ -339,7 +339,7 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 							default:
 								DorvaZoLog.d(Tag.THIRDSDK,
 										"default:PAY_ERROR");
-								idMessage = 9010;
+								idMessage = EventType.PAY_ERROR;
 								DorvaZo2AsMsg.send2AsMsg(payInfoBean,
 										idMessage, null);
 								break;
@@ -353,7 +353,7 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 		} catch (Exception e) {
 			// Any exception while starting pay, including a null callback, is reported as a
 			// payment failure with no order id.
-			DorvaZo2AsMsg.send2AsMsg(payInfoBean, 9010, null);
+			DorvaZo2AsMsg.send2AsMsg(payInfoBean, EventType.PAY_ERROR, null);
 		}
 	}
 
@@ -366,7 +366,7 @@ public final class DorvaZoUCSdkImpl extends DorvaZoSDK {
 			UCGameSDK.defaultSDK().enterUserCenter(
 					getGameActivity().getApplicationContext(),
 					new UCCallbackListener<String>() {
-						public void callback(int statucode, String dumpdata) {
+						public void callback(int statusCode, String dumpdata) {
 
 						}
 					});
