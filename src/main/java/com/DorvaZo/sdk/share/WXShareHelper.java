@@ -37,7 +37,7 @@ public class WXShareHelper {
 				Class.forName("com.tencent.mm.sdk.openapi.IWXAPI");
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
-				DorvaZoLog.e(TAG, "未加如威胁你分享jar包");
+				DorvaZoLog.e(TAG, "未加入微信分享jar包");
 				// mWXShareImpl stays null here, so a later call can retry once the jar is present.
 				return;
 			}
@@ -51,7 +51,7 @@ public class WXShareHelper {
 		DorvaZoLog.d(TAG, "DorvaZoWXisWXAppInstalled");
 
 		if (mWXShareImpl == null) {
-			DorvaZoLog.d(TAG, "DorvaZoWXisWXAppInstalled: not reginsted");
+			DorvaZoLog.d(TAG, "DorvaZoWXisWXAppInstalled: not registered");
 			return 0;
 		} else {
 			return mWXShareImpl.DorvaZoWXisWXAppInstalled();
@@ -62,7 +62,7 @@ public class WXShareHelper {
 		DorvaZoLog.d(TAG, "DorvaZoWXisWXAppSupportApi");
 
 		if (mWXShareImpl == null) {
-			DorvaZoLog.d(TAG, "DorvaZoWXisWXAppSupportApi: not reginsted");
+			DorvaZoLog.d(TAG, "DorvaZoWXisWXAppSupportApi: not registered");
 			return 0;
 		} else {
 			return mWXShareImpl.DorvaZoWXisWXAppSupportApi();
@@ -73,7 +73,7 @@ public class WXShareHelper {
 		DorvaZoLog.d(TAG, "DorvaZoWXgetWXAppInstallUrl");
 
 		if (mWXShareImpl == null) {
-			DorvaZoLog.d(TAG, "DorvaZoWXgetWXAppInstallUrl: not reginsted");
+			DorvaZoLog.d(TAG, "DorvaZoWXgetWXAppInstallUrl: not registered");
 			return "";
 		} else {
 			return mWXShareImpl.DorvaZoWXgetWXAppInstallUrl();
@@ -84,7 +84,7 @@ public class WXShareHelper {
 		DorvaZoLog.d(TAG, "DorvaZoWXgetApiVersion");
 
 		if (mWXShareImpl == null) {
-			DorvaZoLog.d(TAG, "DorvaZoWXgetApiVersion: not reginsted");
+			DorvaZoLog.d(TAG, "DorvaZoWXgetApiVersion: not registered");
 			return "";
 		} else {
 			return mWXShareImpl.DorvaZoWXgetApiVersion();
@@ -95,21 +95,21 @@ public class WXShareHelper {
 		DorvaZoLog.d(TAG, "DorvaZoWXOpenWXApp");
 
 		if (mWXShareImpl == null) {
-			DorvaZoLog.d(TAG, "DorvaZoWXOpenWXApp: not reginsted");
+			DorvaZoLog.d(TAG, "DorvaZoWXOpenWXApp: not registered");
 			return;
 		} else {
 			mWXShareImpl.DorvaZoWXOpenWXApp();
 		}
 	}
 
-	static public void DorvaZoWXsendTextContent(int typt, String content) {
+	static public void DorvaZoWXsendTextContent(int type, String content) {
 		DorvaZoLog.d(TAG, "DorvaZoWXsendTextContent");
 
 		if (mWXShareImpl == null) {
-			DorvaZoLog.d(TAG, "DorvaZoWXsendTextContent: not reginsted");
+			DorvaZoLog.d(TAG, "DorvaZoWXsendTextContent: not registered");
 			return;
 		} else {
-			mWXShareImpl.DorvaZoWXsendTextContent(typt, content);
+			mWXShareImpl.DorvaZoWXsendTextContent(type, content);
 		}
 	}
 
@@ -120,7 +120,7 @@ public class WXShareHelper {
 		DorvaZoLog.d(TAG, "DorvaZoWXsendImageContent");
 
 		if (mWXShareImpl == null) {
-			DorvaZoLog.d(TAG, "DorvaZoWXsendImageContent: not reginsted");
+			DorvaZoLog.d(TAG, "DorvaZoWXsendImageContent: not registered");
 			return;
 		} else {
 			if (!path_url.startsWith("http://") && !path_url.startsWith("https://")) {
@@ -130,48 +130,48 @@ public class WXShareHelper {
 		}
 	}
 
-	static public void DorvaZoWXsendLinkContent(int content_type, String title, String desc, String thum_path, String link_url) {
+	static public void DorvaZoWXsendLinkContent(int content_type, String title, String desc, String thumb_path, String link_url) {
 		DorvaZoLog.d(TAG, "DorvaZoWXsendLinkContent");
 
 		if (mWXShareImpl == null) {
-			DorvaZoLog.d(TAG, "DorvaZoWXsendLinkContent: not reginsted");
+			DorvaZoLog.d(TAG, "DorvaZoWXsendLinkContent: not registered");
 			return;
 		} else {
-			if (!thum_path.startsWith("http://") && !thum_path.startsWith("https://")) {
-				thum_path = DorvaZoGlobal.ms_str_ProjectPath + File.separator + thum_path;
+			if (!thumb_path.startsWith("http://") && !thumb_path.startsWith("https://")) {
+				thumb_path = DorvaZoGlobal.ms_str_ProjectPath + File.separator + thumb_path;
 			}
-			mWXShareImpl.DorvaZoWXsendLinkContent(content_type, title, desc, thum_path, link_url);
+			mWXShareImpl.DorvaZoWXsendLinkContent(content_type, title, desc, thumb_path, link_url);
 		}
 	}
 
-	static public void DorvaZoWXsendMusicContent(int content_type, String title, String desc, String thum_path, String music_url,
+	static public void DorvaZoWXsendMusicContent(int content_type, String title, String desc, String thumb_path, String music_url,
 			String data_url) {
 		DorvaZoLog.d(TAG, "DorvaZoWXsendMusicContent");
 
 		if (mWXShareImpl == null) {
-			DorvaZoLog.d(TAG, "DorvaZoWXsendMusicContent: not reginsted");
+			DorvaZoLog.d(TAG, "DorvaZoWXsendMusicContent: not registered");
 			return;
 		} else {
 			// Only the thumbnail is resolved; music_url and data_url are passed unchanged.
-			if (!thum_path.startsWith("http://") && !thum_path.startsWith("https://")) {
-				thum_path = DorvaZoGlobal.ms_str_ProjectPath + File.separator + thum_path;
+			if (!thumb_path.startsWith("http://") && !thumb_path.startsWith("https://")) {
+				thumb_path = DorvaZoGlobal.ms_str_ProjectPath + File.separator + thumb_path;
 			}
-			mWXShareImpl.DorvaZoWXsendMusicContent(content_type, title, desc, thum_path, music_url, data_url);
+			mWXShareImpl.DorvaZoWXsendMusicContent(content_type, title, desc, thumb_path, music_url, data_url);
 		}
 	}
 
-	static public void DorvaZoWXsendVideoContent(int content_type, String title, String desc, String thum_path, String video_url) {
+	static public void DorvaZoWXsendVideoContent(int content_type, String title, String desc, String thumb_path, String video_url) {
 		DorvaZoLog.d(TAG, "DorvaZoWXsendVideoContent");
 
 		if (mWXShareImpl == null) {
-			DorvaZoLog.d(TAG, "DorvaZoWXsendVideoContent: not reginsted");
+			DorvaZoLog.d(TAG, "DorvaZoWXsendVideoContent: not registered");
 			return;
 		} else {
 			// Only the thumbnail is resolved; video_url is passed unchanged.
-			if (!thum_path.startsWith("http://") && !thum_path.startsWith("https://")) {
-				thum_path = DorvaZoGlobal.ms_str_ProjectPath + File.separator + thum_path;
+			if (!thumb_path.startsWith("http://") && !thumb_path.startsWith("https://")) {
+				thumb_path = DorvaZoGlobal.ms_str_ProjectPath + File.separator + thumb_path;
 			}
-			mWXShareImpl.DorvaZoWXsendVideoContent(content_type, title, desc, thum_path, video_url);
+			mWXShareImpl.DorvaZoWXsendVideoContent(content_type, title, desc, thumb_path, video_url);
 		}
 	}
 }

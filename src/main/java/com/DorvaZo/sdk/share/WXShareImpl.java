@@ -162,8 +162,7 @@ public class WXShareImpl implements WXShare {
 		mIWXAPI.registerApp(AppId);
 		// Re-evaluated on each registration, so a later call with another AppId updates the shared
 		// flag.
-		isSupportTimeline = mIWXAPI.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION ? true
-				: false;
+		isSupportTimeline = mIWXAPI.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION;
 		WXEntryActivity.setIWXAPI(mIWXAPI);
 	}
 	@Override

@@ -65,31 +65,31 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// failed, 5 common error.
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
-			DorvaZoGlobal.send2StageWapper(0, 0, errStr);
+			DorvaZoGlobal.send2StageWapper(DorvaZoGlobal.TYPE_WXSHARE, DorvaZoGlobal.WXSHARE_ERR_OK, errStr);
 			DorvaZoLog.d(TAG, "微信响应: OK");
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
-			DorvaZoGlobal.send2StageWapper(0, 1, errStr);
+			DorvaZoGlobal.send2StageWapper(DorvaZoGlobal.TYPE_WXSHARE, DorvaZoGlobal.WXSHARE_ERR_USER_CANCEL, errStr);
 			DorvaZoLog.d(TAG, "微信响应: ERR_USER_CANCEL");
 			break;
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
-			DorvaZoGlobal.send2StageWapper(0, 2, errStr);
+			DorvaZoGlobal.send2StageWapper(DorvaZoGlobal.TYPE_WXSHARE, DorvaZoGlobal.WXSHARE_ERR_AUTH_DENIED, errStr);
 			DorvaZoLog.d(TAG, "微信响应: ERR_AUTH_DENIED");
 			break;
 		case BaseResp.ErrCode.ERR_SENT_FAILED:
-			DorvaZoGlobal.send2StageWapper(0, 4, errStr);
+			DorvaZoGlobal.send2StageWapper(DorvaZoGlobal.TYPE_WXSHARE, DorvaZoGlobal.WXSHARE_ERR_SENT_FAILED, errStr);
 			DorvaZoLog.d(TAG, "微信响应: ERR_SENT_FAILED");
 			break;
 		case BaseResp.ErrCode.ERR_COMM:
-			DorvaZoGlobal.send2StageWapper(0, 5, errStr);
+			DorvaZoGlobal.send2StageWapper(DorvaZoGlobal.TYPE_WXSHARE, DorvaZoGlobal.WXSHARE_ERR_COMM, errStr);
 			DorvaZoLog.d(TAG, "微信响应: ERR_UNSUPPORT");
 			break;
-		case -5:
-			DorvaZoGlobal.send2StageWapper(0, 3, errStr);
+		case BaseResp.ErrCode.ERR_UNSUPPORT:
+			DorvaZoGlobal.send2StageWapper(DorvaZoGlobal.TYPE_WXSHARE, DorvaZoGlobal.WXSHARE_ERR_UNSUPPORT, errStr);
 			DorvaZoLog.d(TAG, "微信响应: ERR_UNSUPPORT");
 			break;
 		default:
-			DorvaZoGlobal.send2StageWapper(0, 1, errStr);
+			DorvaZoGlobal.send2StageWapper(DorvaZoGlobal.TYPE_WXSHARE, DorvaZoGlobal.WXSHARE_ERR_USER_CANCEL, errStr);
 			break;
 
 		}
