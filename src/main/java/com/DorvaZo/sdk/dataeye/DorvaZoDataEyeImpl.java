@@ -31,13 +31,13 @@ public class DorvaZoDataEyeImpl implements
 	 */
 	private Context mContext;
 	@Override
-	public void onResume(Activity activiy) {
-		DCAgent.onResume(activiy);
+	public void onResume(Activity activity) {
+		DCAgent.onResume(activity);
 	}
 
 	@Override
-	public void onPause(Activity activiy) {
-		DCAgent.onPause(activiy);
+	public void onPause(Activity activity) {
+		DCAgent.onPause(activity);
 	}
 
 	/**
@@ -52,11 +52,11 @@ public class DorvaZoDataEyeImpl implements
 	 * Registering as a full lifecycle listener makes the activity drive DCAgent.onResume and
 	 * onPause automatically.
 	 */
-	public DorvaZoDataEyeImpl(DorvaZoBaseGameActivity mContext) {
-		this.mContext = mContext;
+	public DorvaZoDataEyeImpl(DorvaZoBaseGameActivity activity) {
+		this.mContext = activity;
 		DorvaZoLog.d(DorvaZoLog.Tag.DATAEYE,
 				"DataEyeImpl DorvaZoBaseGameActivity");
-		mContext.addFullLifeCyscleListener(this);
+		activity.addFullLifeCyscleListener(this);
 	}
 
 	@Override
@@ -426,21 +426,21 @@ public class DorvaZoDataEyeImpl implements
 	}
 
 	@Override
-	public void onRestart(Activity activiy) {
+	public void onRestart(Activity activity) {
 
 	}
 
 	@Override
-	public void onStart(Activity activiy) {
+	public void onStart(Activity activity) {
 
 	}
 
 	@Override
-	public void onStop(Activity activiy) {
+	public void onStop(Activity activity) {
 
 	}
 
 	@Override
-	public void onDestroy(Activity activiy) {
+	public void onDestroy(Activity activity) {
 	}
 }

@@ -54,7 +54,7 @@ public class DorvaZoInformationService extends Service {
 	/**
 	 * Frames counted since the service class loaded; never reset, used for the average rate.
 	 */
-	private static long totleFrames = 0;
+	private static long totalFrames = 0;
 	/**
 	 * Checked on every tick; once true, the next tick stops the service instead of refreshing.
 	 */
@@ -74,7 +74,7 @@ public class DorvaZoInformationService extends Service {
 		DorvaZoLog.d(DorvaZoLog.Tag.INFORMATION, "InformationService onBind");
 		// Every bind gets a fresh binder, but all of them share the same static counters and this
 		// service's work thread.
-		return (IBinder) new MIbinder();
+		return new MIbinder();
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class DorvaZoInformationService extends Service {
 	@Override
 	public void onRebind(Intent intent) {
 		if (workThread != null) {
-			workThread.mStoped = false;
+			workThread.mStopped = false;
 			workThread.work();
 		}
 	}
@@ -252,7 +252,7 @@ public class DorvaZoInformationService extends Service {
 		@Override
 		public void addFrame() {
 			frames++;
-			totleFrames++;
+			totalFrames++;
 		}
 		@Override
 		public void addObserver(Observer o) {
@@ -275,9 +275,9 @@ public class DorvaZoInformationService extends Service {
 		 * "this time" figures cover only this run.
 		 */
 		private long startTime = System.currentTimeMillis();
-		private long startFrames = totleFrames;
+		private long startFrames = totalFrames;
 		private SimpleDateFormat df = new SimpleDateFormat("mm:ss");
-		private boolean mStoped = false;
+		private boolean mStopped = false;
 		private int startTotalTraffic = MirageUtils.getUidRxBytes() + MirageUtils.getUidTxBytes();
 		private int startTotalUpload = MirageUtils.getUidTxBytes();
 		private int startTotalDownload = MirageUtils.getUidRxBytes();
@@ -293,7 +293,7 @@ public class DorvaZoInformationService extends Service {
 				timer.cancel();
 			}
 			timer = null;
-			mStoped = true;
+			mStopped = true;
 		}
 		private void work() {
 			DorvaZoLog.d(DorvaZoLog.Tag.INFORMATION, "work");
@@ -308,7 +308,7 @@ public class DorvaZoInformationService extends Service {
 				public void run() {
 					// Ticks run every 500 ms after a 100 ms delay; the rates below are doubled to
 					// turn a half-second count into a per-second one.
-					if (!mStoped && !SHOULDEXIT) {
+					if (!mStopped && !SHOULDEXIT) {
 						boolean shouldPost = true;//是否刷新悬浮窗显示
 						long currentTime = System.currentTimeMillis();
 						// Elapsed time is formatted as mm:ss, so it wraps back to 00:00 after each
@@ -318,8 +318,8 @@ public class DorvaZoInformationService extends Service {
 						int HZ = frames;
 						// Read then reset in two steps; a frame added between them is lost.
 						frames = 0;
-						float totleHZ = (totleFrames - startFrames) * 1000f / (currentTime - startTime);
-						information.setFrames("平均帧频:" + "<font color='#881111'><B>" + totleHZ + "</B></font>" 
+						float averageHz = (totalFrames - startFrames) * 1000f / (currentTime - startTime);
+						information.setFrames("平均帧频:" + "<font color='#881111'><B>" + averageHz + "</B></font>" 
 								+ " 时时帧频:" + "<font color='#881111'><B>" + HZ * 2 + "</B></font>");
 						long memoryLeft = MirageUtils.getMemoryLeft(DorvaZoInformationService.this);
 						
@@ -439,7 +439,7 @@ public class DorvaZoInformationService extends Service {
 	 */
 	public static void addFrame() {
 		frames++;
-		totleFrames++;
+		totalFrames++;
 	}
 	public static void hideFloatView() {
 		// Does nothing before the overlay exists or after onDestroy cleared it.

@@ -34,7 +34,7 @@ public class DorvaZoUmengImpl extends DorvaZoUmeng implements
 		super(activity);
 		DorvaZoLog.d(DorvaZoLog.Tag.UMENG,
 				"UmengImpl DorvaZoBaseGameActivity");
-		context = (Context) activity;
+		context = activity;
 		activity.addFullLifeCyscleListener(this);
 	}
 
@@ -49,7 +49,7 @@ public class DorvaZoUmengImpl extends DorvaZoUmeng implements
 		MobclickAgent.setDebugMode(mDebugMode);
 		// The agent is started through its onResume overload with an appkey and channel; the
 		// policy argument is not used.
-		MobclickAgent.onResume(context, appkey, (channel));
+		MobclickAgent.onResume(context, appkey, channel);
 		DorvaZoLog.d(DorvaZoLog.Tag.UMENG,
 				"old UMstartWithAppkey appkey=" + appkey + " channel=" + channel);
 		isInited = true;
@@ -59,9 +59,9 @@ public class DorvaZoUmengImpl extends DorvaZoUmeng implements
 		MobclickAgent.setOnlineConfigureListener(new UmengOnlineConfigureListener() {
 
 			@Override
-			public void onDataReceived(JSONObject arg0) {
+			public void onDataReceived(JSONObject data) {
 				DorvaZoLog.d(DorvaZoLog.Tag.UMENG,
-						"old UMstartWithAppkey onDataReceived = " + arg0);
+						"old UMstartWithAppkey onDataReceived = " + data);
 				synchronized (DorvaZoUmengImpl.this) {
 					DorvaZoUmengImpl.this.notify();
 				}
@@ -122,7 +122,7 @@ public class DorvaZoUmengImpl extends DorvaZoUmeng implements
 				+ ", " + accNum);
 	}
 
-	public void UMeventlabelacc(String id, String lable, int accNum) {
+	public void UMeventlabelacc(String id, String label, int accNum) {
 		DorvaZoLog.d(DorvaZoLog.Tag.UMENG, "UMeventlabelacc no impl");
 	}
 
@@ -221,21 +221,21 @@ public class DorvaZoUmengImpl extends DorvaZoUmeng implements
 	}
 
 	@Override
-	public void onRestart(Activity activiy) {
+	public void onRestart(Activity activity) {
 	}
 
 	@Override
-	public void onStart(Activity activiy) {
-
-	}
-
-	@Override
-	public void onStop(Activity activiy) {
+	public void onStart(Activity activity) {
 
 	}
 
 	@Override
-	public void onDestroy(Activity activiy) {
+	public void onStop(Activity activity) {
+
+	}
+
+	@Override
+	public void onDestroy(Activity activity) {
 		// Reports the process end only when this class started the agent.
 		if (isInited) {
 			MobclickAgent.onKillProcess(context);

@@ -34,7 +34,7 @@ public class DorvaZoVideoView extends SurfaceView implements
 	/**
 	 * Guards against reporting completion twice; reset only when the surface is destroyed.
 	 */
-	private boolean firstCompletion = true;;
+	private boolean firstCompletion = true;
 	private final static int VIDEOEND = 230;
 	private int eventPointer = 0;
 	/**
@@ -63,7 +63,7 @@ public class DorvaZoVideoView extends SurfaceView implements
 
 		});
 
-		DorvaZoLog.d(Tag.TOOL, "VedioView");
+		DorvaZoLog.d(Tag.TOOL, "VideoView");
 	}
 
 	public DorvaZoVideoView(Context context, AttributeSet attrs, int defStyle) {
@@ -85,7 +85,7 @@ public class DorvaZoVideoView extends SurfaceView implements
 
 		});
 
-		DorvaZoLog.d(Tag.TOOL, "VedioView");
+		DorvaZoLog.d(Tag.TOOL, "VideoView");
 	}
 
 	public DorvaZoVideoView(Context context, String path, final int eventPointer) {
@@ -109,7 +109,7 @@ public class DorvaZoVideoView extends SurfaceView implements
 
 		});
 
-		DorvaZoLog.d(Tag.TOOL, "VedioView");
+		DorvaZoLog.d(Tag.TOOL, "VideoView");
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class DorvaZoVideoView extends SurfaceView implements
 
 								mPlayer = null;
 
-								DorvaZoLog.d(Tag.TOOL, "vedio mPlayer.release");
+								DorvaZoLog.d(Tag.TOOL, "video mPlayer.release");
 								firstCompletion = false;
 
 								DorvaZoGlobal.ms_c_GLView.nativeMessage(
