@@ -18,7 +18,7 @@ import com.DorvaZo.sdk.umeng.MirageGameAnalyticsHelper;
 import com.DorvaZo.sdk.utils.DorvaZoLog;
 import com.EvveTor.sdk.baseactivity.DorvaZoBaseGameActivity;
 import com.dravano.engine.ext.yyd.YYDDeviceInfoHelper;
-import com.dravano.engine.nativehelper.CpuAndMenInfoHelper;
+import com.dravano.engine.nativehelper.CpuAndMemInfoHelper;
 import com.dravano.engine.nativehelper.DataEyeHelper;
 import com.dravano.engine.nativehelper.DeleteFileHelper;
 import com.dravano.engine.nativehelper.FacebookHelper;
@@ -54,7 +54,7 @@ public class DorvaZoSDKCenter implements DorvaZoPlatform {
 	 */
 	private static final Class<?>[] HELPERS = { UmengHelper.class, DataEyeHelper.class, TalkingDataHelper.class,
 			WeChatShareHelper.class, HMShareHelper.class, FacebookHelper.class, DeleteFileHelper.class,
-			CpuAndMenInfoHelper.class, YYDDeviceInfoHelper.class, TencentHelper.class, TestHelper.class,
+			CpuAndMemInfoHelper.class, YYDDeviceInfoHelper.class, TencentHelper.class, TestHelper.class,
 			GTVoiceHelper.class, YaYaVoiceHelper.class, YvImHelper.class };
 
 	private DorvaZoBaseGameActivity mActivity;
@@ -99,7 +99,7 @@ public class DorvaZoSDKCenter implements DorvaZoPlatform {
 		HMShareHelper.init(this, activity, handler);
 		FacebookHelper.init(this, activity, handler);
 		DeleteFileHelper.init(this, activity, handler);
-		CpuAndMenInfoHelper.init(this, activity, handler);
+		CpuAndMemInfoHelper.init(this, activity, handler);
 		YYDDeviceInfoHelper.init(this, activity, handler);
 		TencentHelper.init(this, activity, handler);
 		TestHelper.init(this, activity, handler);

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.DorvaZo.sdk.platform.DorvaZoSDKCenter;
 import com.DorvaZo.sdk.utils.DorvaZoLog;
 import com.EvveTor.sdk.baseactivity.DorvaZoBaseGameActivity;
-import com.dravano.engine.ext.dt.DeteleFileImpl;
+import com.dravano.engine.ext.dt.DeleteFileImpl;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class DeleteFileHelper {
 	private static DorvaZoBaseGameActivity mActivity = null;
 	private static Handler mHandler = null;
 
-	private static DeteleFileImpl mDeteleFileImpl;
+	private static DeleteFileImpl mDeleteFileImpl;
 	
 	public static void init(DorvaZoSDKCenter sdkCenter, DorvaZoBaseGameActivity activity, Handler handler) {
 		mSdkCenter = sdkCenter;
@@ -30,7 +30,7 @@ public class DeleteFileHelper {
 			// constructing the implementation throws.
 			Class.forName("com.dravano.engine.nativehelper.DeleteFileHelper");
 			Log.d("ceshi", "find sdk.GTSDK");
-			mDeteleFileImpl = new DeteleFileImpl(activity, handler);
+			mDeleteFileImpl = new DeleteFileImpl(activity, handler);
 		} catch (Exception e) {
 
 			Log.d("ceshi", "not find sdk.GTSDK");
@@ -43,7 +43,7 @@ public class DeleteFileHelper {
 	 */
 	public static String MobiMiragecyDeleteFile() {
 		String mKey = mSdkCenter.getMethodMapKey();
-		ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		int id = 0;
 		
 		try {
@@ -57,8 +57,8 @@ public class DeleteFileHelper {
 		
 		// The implementation is null if init failed or was never called. In that case nothing is
 		// deleted, but the entry is still cleared.
-		if (mDeteleFileImpl != null) {
-			mDeteleFileImpl.MobiMiragecyDeleteFile(id);
+		if (mDeleteFileImpl != null) {
+			mDeleteFileImpl.MobiMiragecyDeleteFile(id);
 			
 		}
 		mSdkCenter.getMethodParamsMap().remove(mKey);

@@ -75,7 +75,7 @@ public class NativeHelperTest {
 		DorvaZoLog.showAllLogs = false;
 
 		String line = ShadowLog.getLogsForTag("mobi2sns-thirdsdk").stream().map(log -> log.msg)
-				.filter(msg -> msg.startsWith("CpuAndMenInfo battle")).findFirst().get();
+				.filter(msg -> msg.startsWith("CpuAndMemInfo battle")).findFirst().get();
 		long cpu = Long.parseLong(line.replaceAll(".*cpu (\\d+)ms.*", "$1"));
 		assertTrue(line + " " + sum, cpu > 0);
 		assertTrue(line, line.matches(".*memory \\d+KB -> \\d+KB"));

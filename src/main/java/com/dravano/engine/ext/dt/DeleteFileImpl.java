@@ -11,39 +11,39 @@ import com.EvveTor.sdk.baseactivity.DorvaZoBaseGameActivity;
 
 import java.io.File;
 
-public class DeteleFileImpl implements DeteleFileInterface ,MirageActivityLifeCysleFullListener {
+public class DeleteFileImpl implements DeleteFileInterface ,MirageActivityLifeCysleFullListener {
 	
 	private static final int EVENT_DEL_END = 10200;
 	private DorvaZoBaseGameActivity   mActivity;
 	private Handler  mHandler;
 	
-	public DeteleFileImpl(DorvaZoBaseGameActivity activity, Handler Handler){
+	public DeleteFileImpl(DorvaZoBaseGameActivity activity, Handler handler){
 		 mActivity = activity;
-		 mHandler = Handler;
+		 mHandler = handler;
 	 }
 
 	@Override
-	public void onRestart(Activity activiy) {		
+	public void onRestart(Activity activity) {		
 	}
 
 	@Override
-	public void onStart(Activity activiy) {
+	public void onStart(Activity activity) {
 	}
 
 	@Override
-	public void onResume(Activity activiy) {
+	public void onResume(Activity activity) {
 	}
 
 	@Override
-	public void onPause(Activity activiy) {
+	public void onPause(Activity activity) {
 	}
 
 	@Override
-	public void onStop(Activity activiy) {
+	public void onStop(Activity activity) {
 	}
 
 	@Override
-	public void onDestroy(Activity activiy) {
+	public void onDestroy(Activity activity) {
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class DeteleFileImpl implements DeteleFileInterface ,MirageActivityLifeCy
 	public void MobiMiragecyDeleteFile(final int obj) {// 删除项目目录下的所有文件
 		// Only the entries inside the project directory are removed; the directory itself is kept,
 		// since only its children are passed to deleteFiles.
-		final File file2 = new File(DorvaZoGlobal.WORKPATH, DorvaZoGlobal.ms_str_ProjectPath);
+		final File projectDir = new File(DorvaZoGlobal.WORKPATH, DorvaZoGlobal.ms_str_ProjectPath);
 		// Deletion runs on a new thread so the caller returns at once; completion is reported
 		// later through EVENT_DEL_END.
 		Thread d = new Thread() {
@@ -65,7 +65,7 @@ public class DeteleFileImpl implements DeteleFileInterface ,MirageActivityLifeCy
 			public void run() {
 				Log.d("ceshi","deleteFiles");
 				timeStart = System.currentTimeMillis();
-				File[] listFiles = file2.listFiles();
+				File[] listFiles = projectDir.listFiles();
 				// listFiles returns null when the directory is missing or unreadable; then nothing
 				// is deleted but "ok" is still sent.
 				if (listFiles != null) {

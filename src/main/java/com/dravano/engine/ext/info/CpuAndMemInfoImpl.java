@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 按 tag 记录一段时间内本进程的 CPU 占用与内存变化, 结束时写入日志
  */
-public class CpuAndMenInfoImpl implements CpuAndMenInfoInterface {
+public class CpuAndMemInfoImpl implements CpuAndMemInfoInterface {
 	/** /proc 中 CPU 时间的单位: 1/100 秒 */
 	private static final int MS_PER_TICK = 10;
 
@@ -25,7 +25,7 @@ public class CpuAndMenInfoImpl implements CpuAndMenInfoInterface {
 	/** tag -> { 开始时间 ms, 开始时的 CPU 时间 ms, 开始时的在用内存 KB } */
 	private Map<String, long[]> mStarts = new HashMap<String, long[]>();
 
-	public CpuAndMenInfoImpl(DorvaZoBaseGameActivity activity, Handler handler) {
+	public CpuAndMemInfoImpl(DorvaZoBaseGameActivity activity, Handler handler) {
 		mActivity = activity;
 		mHandler = handler;
 	}
@@ -39,13 +39,13 @@ public class CpuAndMenInfoImpl implements CpuAndMenInfoInterface {
 	public void endRecord(String content) {
 		long[] start = mStarts.remove(content);
 		if (start == null) {
-			DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "CpuAndMenInfo " + content + " was not started");
+			DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "CpuAndMemInfo " + content + " was not started");
 			return;
 		}
 		long wall = Math.max(1, SystemClock.uptimeMillis() - start[0]);
 		long cpu = getProcessCpuMillis() - start[1];
 		long memory = MirageUtils.getMemoryUse();
-		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK, "CpuAndMenInfo " + content + ": time " + wall + "ms, cpu " + cpu + "ms ("
+		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK, "CpuAndMemInfo " + content + ": time " + wall + "ms, cpu " + cpu + "ms ("
 				+ (cpu * 100 / wall) + "%), memory " + start[2] + "KB -> " + memory + "KB");
 	}
 

@@ -5,13 +5,13 @@ import android.os.Handler;
 import com.DorvaZo.sdk.platform.DorvaZoSDKCenter;
 import com.DorvaZo.sdk.utils.DorvaZoLog;
 import com.EvveTor.sdk.baseactivity.DorvaZoBaseGameActivity;
-import com.dravano.engine.ext.info.CpuAndMenInfoImpl;
+import com.dravano.engine.ext.info.CpuAndMemInfoImpl;
 
 import java.util.ArrayList;
 
-public class CpuAndMenInfoHelper {
+public class CpuAndMemInfoHelper {
 	
-	private static CpuAndMenInfoImpl mInfo;
+	private static CpuAndMemInfoImpl mInfo;
 	
 	private static DorvaZoSDKCenter mSdkCenter = null;
 	private static DorvaZoBaseGameActivity mActivity = null;
@@ -27,7 +27,7 @@ public class CpuAndMenInfoHelper {
 		mHandler = handler;
 
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK, "find sdk.GTSDK");
-		mInfo = new CpuAndMenInfoImpl(activity, handler);
+		mInfo = new CpuAndMemInfoImpl(activity, handler);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class CpuAndMenInfoHelper {
 	 */
 	public static String startRecord() {
 		String mKey = mSdkCenter.getMethodMapKey();
-		ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		String tag = "";
 
 		// A null list, an empty list or a failed cast all end here. In that case a toast is shown,
@@ -46,7 +46,7 @@ public class CpuAndMenInfoHelper {
 		} catch (Exception e) {
 			makeToast("params not matched:" + params);
 			DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "e:" + e.toString());
-			DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "CpuAndMenInfoHelper params not matched");
+			DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "CpuAndMemInfoHelper params not matched");
 			mSdkCenter.getMethodParamsMap().remove(mKey);
 			return "";
 		}
@@ -64,7 +64,7 @@ public class CpuAndMenInfoHelper {
 	 */
 	public static String endRecord() {
 		String mKey = mSdkCenter.getMethodMapKey();
-		ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		String tag = "";
 
 		try {
@@ -73,7 +73,7 @@ public class CpuAndMenInfoHelper {
 		} catch (Exception e) {
 			makeToast("params not matched:" + params);
 			DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "e:" + e.toString());
-			DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "CpuAndMenInfoHelper params not matched");
+			DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "CpuAndMemInfoHelper params not matched");
 			mSdkCenter.getMethodParamsMap().remove(mKey);
 			return "";
 		}
