@@ -34,10 +34,10 @@ public class DataEyeHelper {
 	 * ones also use mHandler, with no null check, so a call made earlier throws
 	 * NullPointerException on the caller's thread.
 	 */
-	public static void init(DorvaZoSDKCenter sdkCenter,DorvaZoBaseGameActivity activity,Handler Handler) {
+	public static void init(DorvaZoSDKCenter sdkCenter,DorvaZoBaseGameActivity activity,Handler handler) {
 		mSdkCenter = sdkCenter;
 		mActivity = activity;
-		mHandler = Handler;
+		mHandler = handler;
 
 		// This probes for the DataEye agent class by name so the wrapper is only built when the
 		// library is packaged. If it is missing, forName throws ClassNotFoundException, which is
@@ -85,7 +85,7 @@ public class DataEyeHelper {
 	public static String DataEyelogin(){
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyelogin");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		// Parameter layout: [0] account id.
 		mHandler.post(new Runnable() {
@@ -163,7 +163,7 @@ public class DataEyeHelper {
 	public static String DataEyeSetAccountType(){
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeSetAccountType");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -192,7 +192,7 @@ public class DataEyeHelper {
 	public static String DataEyeSetLevel() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeSetLevel");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -222,7 +222,7 @@ public class DataEyeHelper {
 	public static String DataEyeSetGender() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeSetGender");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -251,7 +251,7 @@ public class DataEyeHelper {
 	public static String DataEyeSetAge() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeSetAge");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -280,7 +280,7 @@ public class DataEyeHelper {
 	public static String DataEyeGameServer() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeGameServer");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -310,7 +310,7 @@ public class DataEyeHelper {
 	public static String DataEyeonEventCount() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeonEventCount");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -341,7 +341,7 @@ public class DataEyeHelper {
 	public static String DataEyeonEvent() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeonEvent");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -371,7 +371,7 @@ public class DataEyeHelper {
 	public static String DataEyeonEventlabel() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeonEventlabel");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -402,7 +402,7 @@ public class DataEyeHelper {
 	public static String DataEyeonEventDuration() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeonEventDuratio");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -433,7 +433,7 @@ public class DataEyeHelper {
 	public static String DataEyeonEventlabelDuration() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeonEventlabelDuration");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -466,7 +466,7 @@ public class DataEyeHelper {
 	public static String DataEyeonEventBegin() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeonEventBegin");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -496,7 +496,7 @@ public class DataEyeHelper {
 	public static String DataEyeonEventEnd() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeonEventEnd");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -527,7 +527,7 @@ public class DataEyeHelper {
 	public static String DataEyesetCoinNum() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyesetCoinNum");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -559,7 +559,7 @@ public class DataEyeHelper {
 	public static String DataEyelostCoin() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyelostCoin");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -598,7 +598,7 @@ public class DataEyeHelper {
 	public static String DataEyegainCoin() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyegainCoin");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -635,7 +635,7 @@ public class DataEyeHelper {
 	public static String DataEyeonMonitor() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeonMonitor");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -668,7 +668,7 @@ public class DataEyeHelper {
 	public static String DataEyegetConfigParams() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyegetConfigParams");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -699,7 +699,7 @@ public class DataEyeHelper {
 	public static String DataEyegetParameterInt() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyegetConfigParams");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -732,7 +732,7 @@ public class DataEyeHelper {
 	public static String DataEyeCardsplay() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardsplay");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);		
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);		
 		
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -769,7 +769,7 @@ public class DataEyeHelper {
 	public static String DataEyeCardslostCoin() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardslostCoin");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		mHandler.post(new Runnable() {
 			public void run() {
 				String roomID, gameKey, currency;
@@ -802,7 +802,7 @@ public class DataEyeHelper {
 	public static String DataEyeCardsgainCoin() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeCardsgainCoin");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -837,7 +837,7 @@ public class DataEyeHelper {
 	public static String DataEyesetReportMode() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyesetReportMode");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -867,7 +867,7 @@ public class DataEyeHelper {
 	public static String DataEyepaymentSuccess() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyepaymentSuccess");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -907,7 +907,7 @@ public class DataEyeHelper {
 	public static String DataEyebuy() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyebuy");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -943,7 +943,7 @@ public class DataEyeHelper {
 	public static String DataEyeconsume() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeconsume");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -978,7 +978,7 @@ public class DataEyeHelper {
 	public static String DataEyeget() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeget");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -1012,7 +1012,7 @@ public class DataEyeHelper {
 	public static String DataEyeDCTaskbegin() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeDCTaskbegin");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -1043,7 +1043,7 @@ public class DataEyeHelper {
 	public static String DataEyesetVersion() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyesetVersion");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -1072,7 +1072,7 @@ public class DataEyeHelper {
 	public static String DataEyereportError() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyereportError");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -1103,7 +1103,7 @@ public class DataEyeHelper {
 	public static String DataEyeonStart() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyereportError");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -1133,7 +1133,7 @@ public class DataEyeHelper {
 	public static String DataEyeDCTaskcomplete() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeDCTaskcomplete");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -1162,7 +1162,7 @@ public class DataEyeHelper {
 	public static String DataEyeDCTaskfail() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeDCTaskfail");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
 		mHandler.post(new Runnable() {
 			public void run() {
@@ -1192,7 +1192,7 @@ public class DataEyeHelper {
 	public static String DataEyeonEventBeforeLogin() {
 		DorvaZoLog.d(DorvaZoLog.Tag.THIRDSDK,"DataEyeonEventBeforeLogin");
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
 		mHandler.post(new Runnable() {
 			public void run() {

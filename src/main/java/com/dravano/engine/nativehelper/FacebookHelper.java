@@ -82,7 +82,7 @@ public class FacebookHelper {
 	 */
 	private static ArrayList<String> takeParams(int count) {
 		String mKey = mSdkCenter.getMethodMapKey();
-		ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().remove(mKey);
+		ArrayList<String> params = mSdkCenter.getMethodParamsMap().remove(mKey);
 		if (mFacebook == null || params == null || params.size() < count) {
 			DorvaZoLog.e(DorvaZoLog.Tag.THIRDSDK, "DorvaZoGBShare params not matched:" + params);
 			DorvaZoLog.showToast(mActivity, "params not matched:" + params);

@@ -47,7 +47,7 @@ public class GTVoiceHelper {
 		
 		// The parameter list is fetched before posting; if the key has no entry, params is null
 		// and the catch below reports the mismatch.
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		Runnable r = new Runnable(){
 			public void run(){
 	
@@ -85,7 +85,7 @@ public class GTVoiceHelper {
 	
 		final String mKey = mSdkCenter.getMethodMapKey();
 		
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		Runnable r = new Runnable(){
 			public void run(){
 				
@@ -132,7 +132,7 @@ public class GTVoiceHelper {
 		final String mKey = mSdkCenter.getMethodMapKey();
 		// These calls take no arguments, so the entry is only fetched and discarded, and the SDK
 		// call runs synchronously on the caller's thread rather than through the handler.
-		ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		mSdkCenter.getMethodParamsMap().remove(mKey);
 		if(null != mGTSDK){
 			mGTSDK.MobiMiragecyGTSDKDeActivate();
@@ -144,7 +144,7 @@ public class GTVoiceHelper {
 	public static String MobiMirageshowCYGTSDK() {
 	
 		final String mKey = mSdkCenter.getMethodMapKey();
-		ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		mSdkCenter.getMethodParamsMap().remove(mKey);
 		if(null != mGTSDK){
 			mGTSDK.MobiMirageshowCYGTSDK();
@@ -158,7 +158,7 @@ public class GTVoiceHelper {
 	public static String MobiMiragehideCYGTSDK() {
 	
 		final String mKey = mSdkCenter.getMethodMapKey();
-		ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		mSdkCenter.getMethodParamsMap().remove(mKey);
 		if(null != mGTSDK){
 			mGTSDK.MobiMiragehideCYGTSDK();
@@ -172,7 +172,7 @@ public class GTVoiceHelper {
 	public static String MobiMirageopenCYGTSDKController() {
 	
 		final String mKey = mSdkCenter.getMethodMapKey();
-		ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		mSdkCenter.getMethodParamsMap().remove(mKey);
 		if(null != mGTSDK){
 			mGTSDK.MobiMirageopenCYGTSDKController();
@@ -186,7 +186,7 @@ public class GTVoiceHelper {
 	public static String MobiMirageallowToShowShortMsgOutSide() {
 	
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		Runnable r = new Runnable(){
 			public void run(){
 			
@@ -220,7 +220,7 @@ public class GTVoiceHelper {
 	public static String MobiMiragesendSpecialMsgWithTitle() {
 	
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		Runnable r = new Runnable(){
 			public void run(){
 				
@@ -257,7 +257,7 @@ public class GTVoiceHelper {
 	public static String MobiMiragemodifyUsrInfoWithModifyType() {
 	
 		final String mKey = mSdkCenter.getMethodMapKey();
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		Runnable r = new Runnable(){
 			public void run(){
 				

@@ -45,7 +45,7 @@ public class HMShareHelper {
 		// not those of a later call.
 		final String mKey = mSdkCenter.getMethodMapKey();
 		
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		Runnable r = new Runnable(){
 			public void run(){
 			
@@ -87,7 +87,7 @@ public class HMShareHelper {
 		
 		final String mKey = mSdkCenter.getMethodMapKey();
 		
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		Runnable r = new Runnable(){
 			public void run(){
 			
@@ -121,7 +121,7 @@ public class HMShareHelper {
 		
 		final String mKey = mSdkCenter.getMethodMapKey();
 		
-		final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+		final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 		Runnable r = new Runnable(){
 			public void run(){
 			

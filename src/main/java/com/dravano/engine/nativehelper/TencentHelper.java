@@ -98,7 +98,7 @@ public class TencentHelper {
     public static String tencentTssAsInit() {
         String mKey = mSdkCenter.getMethodMapKey();
         // The unchecked cast assumes the params map stores an ArrayList of strings under this key.
-        ArrayList<String> list = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+        ArrayList<String> list = mSdkCenter.getMethodParamsMap().get(mKey);
         int asObj = 0;
         try {
             asObj = Integer.parseInt(list.get(0));
@@ -177,7 +177,7 @@ public class TencentHelper {
     public static String tencentMidasASInit() {
 
         String mKey = mSdkCenter.getMethodMapKey();
-        ArrayList<String> list = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+        ArrayList<String> list = mSdkCenter.getMethodParamsMap().get(mKey);
         int asObj = 0;
         try {
             asObj = Integer.parseInt(list.get(0));
@@ -224,7 +224,7 @@ public class TencentHelper {
         if (mirageTss != null) {
             DorvaZoLog.e(tag, "tencentMidasLaunchMPSaveCurrencyView");
 
-            ArrayList<String> list = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            ArrayList<String> list = mSdkCenter.getMethodParamsMap().get(mKey);
 
             String openId;
             String openKey;

@@ -46,7 +46,7 @@ public class TestHelper {
      */
     public static String postResult() {
         String mKey = mSdkCenter.getMethodMapKey();
-        ArrayList<String> list = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+        ArrayList<String> list = mSdkCenter.getMethodParamsMap().get(mKey);
         mSdkCenter.getMethodParamsMap().remove(mKey);
 
         CrashHandler.testCrash();

@@ -62,7 +62,7 @@ public class UmengHelper {
             // The map entry is cast to ArrayList<String> unchecked; a list holding other element
             // types only fails later, when get() returns into a String variable inside the
             // Runnable.
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             // Arguments are read on the UI thread after this method has returned its key, so the
             // entry under mKey must stay in the map until the Runnable removes it; removing it
             // here would leave params pointing at a list that is no longer tracked.
@@ -115,7 +115,7 @@ public class UmengHelper {
             mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             // Unlike UMstartWithAppkey, this work is posted to mHandler and the method returns at
             // once without waiting, so callers cannot rely on the interval being applied when this
             // returns.
@@ -161,7 +161,7 @@ public class UmengHelper {
             mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             // Posted asynchronously; pair it with UMendLogPageView using the same name so the page
             // stay time can be measured.
             mHandler.post(new Runnable() {
@@ -196,7 +196,7 @@ public class UmengHelper {
             mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             // Posted to the same handler as UMbeginLogPageView, so on a looper both run in the
             // order they were called.
             mHandler.post(new Runnable() {
@@ -230,7 +230,7 @@ public class UmengHelper {
             mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -262,7 +262,7 @@ public class UmengHelper {
             mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -296,7 +296,7 @@ public class UmengHelper {
             mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -333,7 +333,7 @@ public class UmengHelper {
             mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -371,7 +371,7 @@ public class UmengHelper {
             mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -403,7 +403,7 @@ public class UmengHelper {
             mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             // Begin and end calls for one event id are posted to the same handler, which keeps
             // their relative order.
             mHandler.post(new Runnable() {
@@ -437,7 +437,7 @@ public class UmengHelper {
             mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -471,7 +471,7 @@ public class UmengHelper {
             mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -505,7 +505,7 @@ public class UmengHelper {
             mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -541,7 +541,7 @@ public class UmengHelper {
             mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -578,7 +578,7 @@ public class UmengHelper {
             return "";
         } else {
             final String mKey = mSdkCenter.getMethodMapKey();
-            final ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+            final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
             String flag = null;
             try {
                 flag = params.get(0);

@@ -53,7 +53,7 @@ public class WeChatShareHelper {
         // the class probe in init failed.
         mWXShareImpl = new WXShareImpl(mActivity);
         String mKey = mSdkCenter.getMethodMapKey();
-        ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+        ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
         String APP_ID =null;
 
         // A missing list, a missing first entry or any other failure lands in the catch, which
@@ -149,7 +149,7 @@ public class WeChatShareHelper {
      */
     public static String DorvaZoWXsendTextContent() {
         String mKey = mSdkCenter.getMethodMapKey();
-        ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+        ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
         int scene = 0;
         String text = null;
 
@@ -181,7 +181,7 @@ public class WeChatShareHelper {
     public static String DorvaZoWXsendImageContent() {
 
         String mKey = mSdkCenter.getMethodMapKey();
-        ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+        ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
 
         int scene = 0;
         String filePath = null;
@@ -219,7 +219,7 @@ public class WeChatShareHelper {
     public static String DorvaZoWXsendLinkContent() {
 
         String mKey = mSdkCenter.getMethodMapKey();
-        ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+        ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
         int scene = 0;
         String title = null;
         String desc = null;
@@ -263,7 +263,7 @@ public class WeChatShareHelper {
      */
     public static String DorvaZoWXsendMusicContent() {
         String mKey = mSdkCenter.getMethodMapKey();
-        ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+        ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
         int scene = 0;
         String title = null;
         String desc = null;
@@ -306,7 +306,7 @@ public class WeChatShareHelper {
      */
     public static String DorvaZoWXsendVideoContent() {
         String mKey = mSdkCenter.getMethodMapKey();
-        ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().get(mKey);
+        ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
         int scene = 0;
         String title = null;
         String desc = null;

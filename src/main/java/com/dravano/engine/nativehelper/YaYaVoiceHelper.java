@@ -69,7 +69,7 @@ public class YaYaVoiceHelper
     	    // The parameter list is fetched before posting, so the runnable works on this list
     	    // even if the map entry is replaced later; if no entry exists, params is null and the
     	    // runnable's catch path handles it.
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    // The work is posted to the handler, so the SDK call happens asynchronously and this
     	    // method returns before it runs; the empty string return carries no result.
     	    mHandler.post(new Runnable()
@@ -131,7 +131,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWLoginWithSeq");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -179,7 +179,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWLoginBindingWithTT");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -243,7 +243,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWsendTextMessage");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -285,7 +285,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWsendVoiceMessage");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -328,7 +328,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWChatMic");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -367,7 +367,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWsetPausePlayRealAudio");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -426,7 +426,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWisAutoPlayVoiceMessage");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -462,7 +462,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWMeteringEnabled");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -498,7 +498,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWMicModeSettingWithmodeType");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -536,7 +536,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWstartRecords");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -592,7 +592,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWplayAudio");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -628,7 +628,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWplayOnlineAudio");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -678,7 +678,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWAudioMeteringEnabled");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -714,7 +714,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWAudioProximityMonitoringEnabled");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -754,7 +754,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWinitRecognizeManage");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    mHandler.post(new Runnable()
     	    {
     	    	int i = 0;
@@ -958,7 +958,7 @@ public class YaYaVoiceHelper
     {	
     	    DorvaZoLog.d(tag, "DorvaZoYWgetCurrentMicState");
     	    final String mKey = mSdkCenter.getMethodMapKey();
-    	    final ArrayList<String> params = (ArrayList<String>)mSdkCenter.getMethodParamsMap().get(mKey);
+    	    final ArrayList<String> params = mSdkCenter.getMethodParamsMap().get(mKey);
     	    // Despite the name this returns no state to the caller: the SDK call is posted and the
     	    // method returns an empty string straight away.
     	    mHandler.post(new Runnable()

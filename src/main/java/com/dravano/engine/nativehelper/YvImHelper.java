@@ -89,7 +89,7 @@ public class YvImHelper {
      * Removes this call's entry; null when the IM SDK is missing or fewer than count params came.
      */
     private static ArrayList<String> takeParams(int count) {
-        ArrayList<String> params = (ArrayList<String>) mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
+        ArrayList<String> params = mSdkCenter.getMethodParamsMap().remove(mSdkCenter.getMethodMapKey());
         if (mYvIMImpl == null || params == null || params.size() < count) {
             DorvaZoLog.e(Tag.THIRDSDK, "YvImHelper params not matched:" + params);
             return null;

@@ -60,9 +60,7 @@ public class CrashHandler {
 	public static JSONObject getDeviceInfo() {
 		JSONObject jsonObj = new JSONObject();
 		try {
-			jsonObj.put("SDK_INT",
-					new StringBuilder(String.valueOf(Build.VERSION.SDK_INT))
-							.toString());
+			jsonObj.put("SDK_INT", String.valueOf(Build.VERSION.SDK_INT));
 			jsonObj.put("MODEL", Build.MODEL);
 			jsonObj.put("DISPLAY", Build.DISPLAY);
 			jsonObj.put("RELEASE", Build.VERSION.RELEASE);
@@ -322,7 +320,7 @@ public class CrashHandler {
 		return httpclient;
 	}
 
-	private static native void registSignalHandler(boolean a);
+	private static native void registSignalHandler(boolean callOldHandler);
 
 	@Deprecated
 	public static native void testCrash();

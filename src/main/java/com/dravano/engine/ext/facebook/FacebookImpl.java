@@ -29,36 +29,36 @@ public class FacebookImpl implements MirageActivityLifeCysleFullListener,Faceboo
      */
     private FacebookCallback<Sharer.Result> facebookCallback = null;
 	
-	 public FacebookImpl(DorvaZoBaseGameActivity activity, Handler Handler){
+	 public FacebookImpl(DorvaZoBaseGameActivity activity, Handler handler){
 		 mActivity = activity;
-		 mHandler = Handler;
+		 mHandler = handler;
 		 // wxShare is built here and never reassigned, so the WeChat share methods rely on this
 		 // constructor having run.
 		 wxShare = new WXShare(mActivity, true, callback);
 	 }
 
 	@Override
-	public void onRestart(Activity activiy) {		
+	public void onRestart(Activity activity) {		
 	}
 
 	@Override
-	public void onStart(Activity activiy) {
+	public void onStart(Activity activity) {
 	}
 
 	@Override
-	public void onResume(Activity activiy) {
+	public void onResume(Activity activity) {
 	}
 
 	@Override
-	public void onPause(Activity activiy) {
+	public void onPause(Activity activity) {
 	}
 
 	@Override
-	public void onStop(Activity activiy) {
+	public void onStop(Activity activity) {
 	}
 
 	@Override
-	public void onDestroy(Activity activiy) {
+	public void onDestroy(Activity activity) {
 	}
 	
 	private FacebookShare fs = null;

@@ -47,14 +47,14 @@ public class GTVoiceImpl implements GTVoiceInterface ,MirageActivityLifeCysleFul
 	 /**
 	  * The Handler argument is ignored.
 	  */
-	 public GTVoiceImpl(DorvaZoBaseGameActivity activity, Handler Handler){
+	 public GTVoiceImpl(DorvaZoBaseGameActivity activity, Handler handler){
 		mActivity = activity;
 	}
 
 	@Override
-	public void MobiMiragecyGTSDKSetupWithAppKey(int eventDispather,String id) {
-		      DorvaZoLog.d(tag,"MobiMiragecyGTSDKSetupWithAppKey : eventDispatcher:"+eventDispather+" id: "+id);
-			  mEventDispatcher = eventDispather;
+	public void MobiMiragecyGTSDKSetupWithAppKey(int eventDispatcher,String id) {
+		      DorvaZoLog.d(tag,"MobiMiragecyGTSDKSetupWithAppKey : eventDispatcher:"+eventDispatcher+" id: "+id);
+			  mEventDispatcher = eventDispatcher;
 			  GTSDK.getInstance().init(mActivity, id,2);
 			  GTSDK.getInstance().backMusic(mIGameBackMusic);
 			  // Lifecycle callbacks start only after setup, so show, hide and destory are not
@@ -110,7 +110,7 @@ public class GTVoiceImpl implements GTVoiceInterface ,MirageActivityLifeCysleFul
 	}
 
 	@Override
-	public void onRestart(Activity activiy) {
+	public void onRestart(Activity activity) {
 		 DorvaZoLog.d(tag,"");
 		 // On restart and on resume the overlay and the music callback are set again, but only
 		 // while logged in to GTSDK.
@@ -121,12 +121,12 @@ public class GTVoiceImpl implements GTVoiceInterface ,MirageActivityLifeCysleFul
 	}
 
 	@Override
-	public void onStart(Activity activiy) {
+	public void onStart(Activity activity) {
 		 DorvaZoLog.d(tag,"");
 	}
 
 	@Override
-	public void onResume(Activity activiy) {
+	public void onResume(Activity activity) {
 		DorvaZoLog.d(tag,"GTSDK.getInstance().show");
 		if(GTSDK.getInstance().isLoginGTSDK()){
 			GTSDK.getInstance().show(mActivity, 2);
@@ -135,11 +135,11 @@ public class GTVoiceImpl implements GTVoiceInterface ,MirageActivityLifeCysleFul
 	}
 
 	@Override
-	public void onPause(Activity activiy) {
+	public void onPause(Activity activity) {
 	}
 
 	@Override
-	public void onStop(Activity activiy) {
+	public void onStop(Activity activity) {
 		DorvaZoLog.d(tag,"GTSDK.getInstance().hide()");
 		if(GTSDK.getInstance().isLoginGTSDK()){
 			GTSDK.getInstance().hide();
@@ -147,7 +147,7 @@ public class GTVoiceImpl implements GTVoiceInterface ,MirageActivityLifeCysleFul
 	}
 
 	@Override
-	public void onDestroy(Activity activiy) {
+	public void onDestroy(Activity activity) {
 		DorvaZoLog.d(tag,"");
 		GTSDK.getInstance().destory();
 	}

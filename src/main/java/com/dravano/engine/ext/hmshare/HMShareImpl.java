@@ -42,15 +42,15 @@ public class HMShareImpl implements MirageActivityLifeCysleFullListener, HMShare
     }
 
     @Override
-    public void DorvaZoHMShareLink(String link, String conetnt, String picurl, String callurl) {//分享链接
+    public void DorvaZoHMShareLink(String link, String content, String picurl, String callurl) {//分享链接
     	// Parameters pass in the order link, text, picture; callurl is not used, so no click
     	// callback is wired here.
-    	ShareInfo shareInfo = new ShareInfo(link,conetnt,picurl);
+    	ShareInfo shareInfo = new ShareInfo(link,content,picurl);
         ((GameProxy) GameProxy.getInst()).ntShareLike(shareInfo);
     }
 
     @Override
-    public void DorvaZoHMShareOpenGraph(String link, String conetnt, String picurl, String callurl) {
+    public void DorvaZoHMShareOpenGraph(String link, String content, String picurl, String callurl) {
         
     }
 

@@ -27,7 +27,7 @@ public class TKDataImpl implements TKDataInterface {
     /**
      * Stays null until setAccount runs; the account setters below silently do nothing before then.
      */
-    TDGAAccount accoun = null;
+    TDGAAccount account = null;
 
     public TKDataImpl(DorvaZoBaseGameActivity activity, Handler handler) {
         mActivity = activity;
@@ -92,76 +92,76 @@ public class TKDataImpl implements TKDataInterface {
         // exists after this call.
         if(accountId!=null && !accountId.equals("") && !accountId.equals(TalkingDataGA.getDeviceId(mActivity)))
         {
-        	accoun = TDGAAccount.setAccount(accountId);
+        	account = TDGAAccount.setAccount(accountId);
         }else
         {
-        	accoun = TDGAAccount.setAccount(TalkingDataGA.getDeviceId(mActivity));
+        	account = TDGAAccount.setAccount(TalkingDataGA.getDeviceId(mActivity));
         }
     }
 
     @Override
     public void DorvaZoTDGAAccountsetAccountName(String accountName) {//设置帐号名称
         Log.e("TalkingData", "设置帐号名称");
-        if(accoun != null){
-        	accoun.setAccountName(accountName);
+        if(account != null){
+        	account.setAccountName(accountName);
         }
     }
 
     @Override
     public void DorvaZoTDGAAccountsetAccountType(int accountType) {//设置帐号类型
         Log.e("TalkingData", "设置帐号类型");
-        if(accoun != null){
+        if(account != null){
         	// Codes 6 to 10 and any value not listed leave the type unchanged; 0–5 are the named
         	// types, and 11–20 map to TYPE1–TYPE10.
         	switch(accountType)
         	{
         	case 0 :
-        		accoun.setAccountType(TDGAAccount.AccountType.ANONYMOUS);
+        		account.setAccountType(TDGAAccount.AccountType.ANONYMOUS);
         		break;
         	case 1:
-        		accoun.setAccountType(TDGAAccount.AccountType.REGISTERED);
+        		account.setAccountType(TDGAAccount.AccountType.REGISTERED);
         		break;
         	case 2:
-        		accoun.setAccountType(TDGAAccount.AccountType.SINA_WEIBO);
+        		account.setAccountType(TDGAAccount.AccountType.SINA_WEIBO);
         		break;
         	case 3:
-        		accoun.setAccountType(TDGAAccount.AccountType.QQ);
+        		account.setAccountType(TDGAAccount.AccountType.QQ);
         		break;
         	case 4:
-        		accoun.setAccountType(TDGAAccount.AccountType.QQ_WEIBO);
+        		account.setAccountType(TDGAAccount.AccountType.QQ_WEIBO);
         		break;
         	case 5:
-        		accoun.setAccountType(TDGAAccount.AccountType.ND91);
+        		account.setAccountType(TDGAAccount.AccountType.ND91);
         		break;
         	case 11:
-        		accoun.setAccountType(TDGAAccount.AccountType.TYPE1);
+        		account.setAccountType(TDGAAccount.AccountType.TYPE1);
         		break;
         	case 12:
-        		accoun.setAccountType(TDGAAccount.AccountType.TYPE2);
+        		account.setAccountType(TDGAAccount.AccountType.TYPE2);
         		break;
         	case 13:
-        		accoun.setAccountType(TDGAAccount.AccountType.TYPE3);
+        		account.setAccountType(TDGAAccount.AccountType.TYPE3);
         		break;
         	case 14:
-        		accoun.setAccountType(TDGAAccount.AccountType.TYPE4);
+        		account.setAccountType(TDGAAccount.AccountType.TYPE4);
         		break;
         	case 15:
-        		accoun.setAccountType(TDGAAccount.AccountType.TYPE5);
+        		account.setAccountType(TDGAAccount.AccountType.TYPE5);
         		break;
         	case 16:
-        		accoun.setAccountType(TDGAAccount.AccountType.TYPE6);
+        		account.setAccountType(TDGAAccount.AccountType.TYPE6);
         		break;
         	case 17:
-        		accoun.setAccountType(TDGAAccount.AccountType.TYPE7);
+        		account.setAccountType(TDGAAccount.AccountType.TYPE7);
         		break;
         	case 18:
-        		accoun.setAccountType(TDGAAccount.AccountType.TYPE8);
+        		account.setAccountType(TDGAAccount.AccountType.TYPE8);
         		break;
         	case 19:
-        		accoun.setAccountType(TDGAAccount.AccountType.TYPE9);
+        		account.setAccountType(TDGAAccount.AccountType.TYPE9);
         		break;
         	case 20:
-        		accoun.setAccountType(TDGAAccount.AccountType.TYPE10);
+        		account.setAccountType(TDGAAccount.AccountType.TYPE10);
         		break;
         	}
         	
@@ -171,29 +171,29 @@ public class TKDataImpl implements TKDataInterface {
     @Override
     public void DorvaZoTDGAAccountsetLevel(int accountLevel) {//设置帐号等级
         Log.e("TalkingData", "设置帐号等级");
-        if(accoun != null){
-        	accoun.setLevel(accountLevel);
+        if(account != null){
+        	account.setLevel(accountLevel);
         }
     }
 
     @Override
     public void DorvaZoTDGAAccountsetGender(int gender) {//设置性别
         Log.e("TalkingData", "设置性别");
-        if(accoun != null){
+        if(account != null){
         	// Any code other than 1 or 2, including 0, sets UNKNOW.
         	switch(gender)
         	{
         	case 1:
-        		accoun.setGender(TDGAAccount.Gender.MALE);
+        		account.setGender(TDGAAccount.Gender.MALE);
         		break;
         	case 2:
-        		accoun.setGender(TDGAAccount.Gender.FEMALE);
+        		account.setGender(TDGAAccount.Gender.FEMALE);
         		break;
         	case 0:
-        		accoun.setGender(TDGAAccount.Gender.UNKNOW);
+        		account.setGender(TDGAAccount.Gender.UNKNOW);
         		break;
         	default:
-        		accoun.setGender(TDGAAccount.Gender.UNKNOW);
+        		account.setGender(TDGAAccount.Gender.UNKNOW);
         		break;
         	}	
         }
@@ -202,16 +202,16 @@ public class TKDataImpl implements TKDataInterface {
     @Override
     public void DorvaZoTDGAAccountsetAge(int age) {//设置年龄
         Log.e("TalkingData", "设置年龄");
-        if(accoun != null){
-        	accoun.setAge(age);
+        if(account != null){
+        	account.setAge(age);
         }
     }
 
     @Override
     public void DorvaZoTDGAAccountsetGameServer(String server) {//设置区服
         Log.e("TalkingData", "设置区服");
-        if(accoun != null){
-        	accoun.setGameServer(server);
+        if(account != null){
+        	account.setGameServer(server);
         }
     }
 

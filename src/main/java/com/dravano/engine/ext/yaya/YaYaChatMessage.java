@@ -18,9 +18,7 @@ class YaYaChatMessage {
     
     @Override
     public String toString() {
-        // The label text voiceDuratioin is kept exactly as printed, so anything parsing this log
-        // output must match that spelling.
-        return "ChatMessage [messageType=" + messageType + ", voiceUrl=" + voiceUrl + ", fenberixId=" + fenberixId + ", voiceFilePath=" + voiceFilePath + ", voiceDuratioin=" + voiceDuration + ", text=" + text + "]";
+        return "ChatMessage [messageType=" + messageType + ", voiceUrl=" + voiceUrl + ", fenberixId=" + fenberixId + ", voiceFilePath=" + voiceFilePath + ", voiceDuration=" + voiceDuration + ", text=" + text + "]";
     }
     
     public YaYaMessageType getMessageType() {
@@ -53,8 +51,8 @@ class YaYaChatMessage {
     /**
      * Stores the duration as a string, exactly as given, with no parsing or range check.
      */
-    public void setVoiceDuration(String voiceDuratioin) {
-        this.voiceDuration = voiceDuratioin;
+    public void setVoiceDuration(String voiceDuration) {
+        this.voiceDuration = voiceDuration;
     }
     public String getText() {
         return text;

@@ -92,13 +92,13 @@ class YaYaTimeUtil {
     }
 
     /** 聊天语音时长格式化 */
-    public static String getViceDurationString(int second) {
+    public static String getVoiceDurationString(int second) {
         String timeSTR = "";
         // Seconds are not padded here, so 61 gives 1'1". Minutes wrap at 60, so 3660 gives 0'0".
         if (second > 60) {
             int minute = second / 60;
-            int scend = second % 60;
-            timeSTR = (minute % 60) + "'" + scend + "\"";
+            int secondPart = second % 60;
+            timeSTR = (minute % 60) + "'" + secondPart + "\"";
         } else if (second == 60) {
             timeSTR = 60 + "\"";
         } else {
