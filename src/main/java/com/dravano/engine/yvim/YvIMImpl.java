@@ -8,6 +8,7 @@ import com.DorvaZo.sdk.DorvaZoGlobal;
 import com.DorvaZo.sdk.callback.MirageActivityLifeCysleFullListener;
 import com.EvveTor.sdk.baseactivity.DorvaZoBaseGameActivity;
 import com.fenberix.sdk.YvImSdk;
+import com.fenberix.sdk.YvMessageType;
 import com.fenberix.sdk.YvPacketSdk;
 
 import org.json.JSONArray;
@@ -76,21 +77,21 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 	}
 	
 	//生命周期相关函数：
-	public void onRestart(Activity activiy) {
+	public void onRestart(Activity activity) {
 	}
 	/**
 	 * The lifecycle methods are empty. They exist only to satisfy the listener interface, so
 	 * activity state changes do not pause or release the SDK.
 	 */
-	public void onStart(Activity activiy) {
+	public void onStart(Activity activity) {
 	}
-	public void onResume(Activity activiy) {
+	public void onResume(Activity activity) {
 	}
-	public void onPause(Activity activiy) {
+	public void onPause(Activity activity) {
 	}
-	public void onStop(Activity activiy) {
+	public void onStop(Activity activity) {
 	}
-	public void onDestroy(Activity activiy) {
+	public void onDestroy(Activity activity) {
 	}
 	public void onNewIntent(Intent intent) {
 	}
@@ -100,7 +101,7 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 		try {
 			// Every request must carry an integer "request" key. If it is absent, nothing is sent
 			// and the exception is only printed.
-			int Request = imData.getInt("request");
+			int request = imData.getInt("request");
 			// A fresh parser handle is taken on every call, before the switch. Even an unknown
 			// request code, or a case with no fields, gets one. Each case fills this handle by tag
 			// number and passes it to YvSendCmd.
@@ -108,9 +109,9 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 			// The first YvSendCmd argument follows the second hex digit of the request code. For
 			// example, 0x11000 goes to 1, 0x12008 to 2, 0x13002 to 3, 0x14000 to 4, 0x15003 to 5,
 			// 0x16002 to 6 and 0x19000 to 9. A new case should keep that pairing.
-			switch (Request) {
+			switch (request) {
 			//登录
-			case 0x11000: {
+			case YvMessageType.IM_LOGIN_REQ: {
 								
 				// All JSON fields are read before anything is written to the parser. A missing or
 				// mistyped key throws before YvSendCmd, so a partly filled request is never sent.
@@ -131,11 +132,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)5, iReadStatus);
 					
 				// The login request goes through module 1 together with the same request code.
-				yvimsdk.YvSendCmd(1, 0x11000, nParserHandle);
+				yvimsdk.YvSendCmd(1, YvMessageType.IM_LOGIN_REQ, nParserHandle);
 				break;
 			}
 			//向服务端发送文本消息
-			case 0x11002: {
+			case YvMessageType.IM_THIRD_LOGIN_REQ: {
 				
 				String textmsg = imData.getString("tt");
 				String wildcard = imData.getString("pgameServiceID");
@@ -147,17 +148,17 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)3, jarray.toString());
 				yvpacket.parser_set_integer(nParserHandle, (byte)4, msgid);
 				
-				yvimsdk.YvSendCmd(1, 0x11002, nParserHandle);
+				yvimsdk.YvSendCmd(1, YvMessageType.IM_THIRD_LOGIN_REQ, nParserHandle);
 				break;
 			}
 			// This request carries no fields. The empty parser handle is sent as it is.
-			case 0x11004: {
+			case YvMessageType.IM_LOGOUT_REQ: {
 				
-				yvimsdk.YvSendCmd(1, 0x11004, nParserHandle);
+				yvimsdk.YvSendCmd(1, YvMessageType.IM_LOGOUT_REQ, nParserHandle);
 				break;
 			}
 			//登录小游戏
-			case 0x11012: {
+			case YvMessageType.IM_DEVICE_SETINFO: {
 						
 				String imsi = imData.getString("imsi");
 				String imei = imData.getString("imei");
@@ -171,11 +172,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)4, appVersion);
 				yvpacket.parser_set_string(nParserHandle, (byte)5, networkType);
 							
-				yvimsdk.YvSendCmd(1, 0x11012, nParserHandle);
+				yvimsdk.YvSendCmd(1, YvMessageType.IM_DEVICE_SETINFO, nParserHandle);
 				break;
 			}
 			//远程通道注销
-			case 0x11014: {
+			case YvMessageType.IM_GET_THIRDBINDINFO_REQ: {
 						
 				int appid = imData.getInt("appid");
 				String uid = imData.getString("uid");			
@@ -185,19 +186,19 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 								   
 				// The logout request is sent first. Control then falls into the heartbeat case, so
 				// one 0x11014 request sends two commands that share the same parser handle.
-				yvimsdk.YvSendCmd(1, 0x11014, nParserHandle);
+				yvimsdk.YvSendCmd(1, YvMessageType.IM_GET_THIRDBINDINFO_REQ, nParserHandle);
 				//无break，继续发送下面的客户端心跳
 			}
 			//客户端心跳
-			case 0x11017: {
+			case YvMessageType.IM_GET_SDKINFO_REQ: {
 						
 				// The heartbeat takes no fields. When reached from the logout case above, the
 				// handle still holds the logout fields.
-				yvimsdk.YvSendCmd(1, 0x11017, nParserHandle);
+				yvimsdk.YvSendCmd(1, YvMessageType.IM_GET_SDKINFO_REQ, nParserHandle);
 				break;
 			}
 			//添加好友
-			case 0x12000: {
+			case YvMessageType.IM_FRIEND_ADD_REQ: {
 						
 				int userid = imData.getInt("userid");
 				String greet = imData.getString("greet");
@@ -206,11 +207,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)2, greet);
 							
 				// Friend requests in the 0x12000 range all go to module 2.
-				yvimsdk.YvSendCmd(2, 0x12000, nParserHandle);
+				yvimsdk.YvSendCmd(2, YvMessageType.IM_FRIEND_ADD_REQ, nParserHandle);
 				break;
 			}
 			//删除好友
-			case 0x12003: {
+			case YvMessageType.IM_FRIEND_ADD_ACCEPT: {
 						
 				int userid = imData.getInt("userid");
 				int bothdel = imData.getInt("affirm");
@@ -220,11 +221,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, bothdel);
 				yvpacket.parser_set_string(nParserHandle, (byte)3, greet);
 							   
-				yvimsdk.YvSendCmd(2, 0x12003, nParserHandle);
+				yvimsdk.YvSendCmd(2, YvMessageType.IM_FRIEND_ADD_ACCEPT, nParserHandle);
 				break;
 			}
 			//好友确认
-			case 0x12005: {
+			case YvMessageType.IM_FRIEND_DEL_REQ: {
 						
 				int userid = imData.getInt("del_friend");
 				int affirm = imData.getInt("act");
@@ -232,11 +233,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, userid);
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, affirm);
 									   
-				yvimsdk.YvSendCmd(2, 0x12005, nParserHandle);
+				yvimsdk.YvSendCmd(2, YvMessageType.IM_FRIEND_DEL_REQ, nParserHandle);
 				break;
 			}
 			//好友列表
-			case 0x12008: {
+			case YvMessageType.IM_FRIEND_RECOMMAND_REQ: {
 						
 				// start and count are passed unchanged as paging values. No range check is done
 				// here.
@@ -246,11 +247,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, nStart);
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, nCount);
 							
-				yvimsdk.YvSendCmd(2, 0x12008, nParserHandle);
+				yvimsdk.YvSendCmd(2, YvMessageType.IM_FRIEND_RECOMMAND_REQ, nParserHandle);
 				break;
 			}
 			//好友移动分组
-			case 0x12010: {
+			case YvMessageType.IM_FRIEND_OPER_REQ: {
 						
 				int userId = imData.getInt("userId");
 				int nStart = imData.getInt("operId");
@@ -260,11 +261,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, nStart);
 				yvpacket.parser_set_integer(nParserHandle, (byte)3, nCount);
 							
-				yvimsdk.YvSendCmd(2, 0x12010, nParserHandle);
+				yvimsdk.YvSendCmd(2, YvMessageType.IM_FRIEND_OPER_REQ, nParserHandle);
 				break;
 			}
 			//设置好友备注
-			case 0x12016: {
+			case YvMessageType.IM_FRIEND_INFOSET_REQ: {
 						
 				int friendId = imData.getInt("friendId");
 				String group = imData.getString("group");
@@ -274,11 +275,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)2, group);
 				yvpacket.parser_set_string(nParserHandle, (byte)3, note);
 							
-				yvimsdk.YvSendCmd(2, 0x12016, nParserHandle);
+				yvimsdk.YvSendCmd(2, YvMessageType.IM_FRIEND_INFOSET_REQ, nParserHandle);
 				break;
 			}
 			//查找用户
-			case 0x12018: {
+			case YvMessageType.IM_FRIEND_SEARCH_REQ: {
 						
 				// The JSON key is spelled "keyworld", so callers must send that exact key.
 				String keyword = imData.getString("keyworld");
@@ -289,21 +290,21 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, nStart);
 				yvpacket.parser_set_integer(nParserHandle, (byte)3, nCount);
 										  
-				yvimsdk.YvSendCmd(2, 0x12018, nParserHandle);
+				yvimsdk.YvSendCmd(2, YvMessageType.IM_FRIEND_SEARCH_REQ, nParserHandle);
 				break;
 			}
 			//获取用户资料
-			case 0x12020: {
+			case YvMessageType.IM_USER_GETINFO_REQ: {
 					
 				int userid = imData.getInt("userid");
 				
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, userid);
 						
-				yvimsdk.YvSendCmd(2, 0x12020, nParserHandle);
+				yvimsdk.YvSendCmd(2, YvMessageType.IM_USER_GETINFO_REQ, nParserHandle);
 				break;
 			}
 			//设置用户资料
-			case 0x12022: {
+			case YvMessageType.IM_USER_SETINFO_REQ: {
 						
 				String userid = imData.getString("userid");
 				String nickname = imData.getString("group");
@@ -319,40 +320,40 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)5, viplevel);
 				yvpacket.parser_set_string(nParserHandle, (byte)6, ext);
 										  
-				yvimsdk.YvSendCmd(2, 0x12022, nParserHandle);
+				yvimsdk.YvSendCmd(2, YvMessageType.IM_USER_SETINFO_REQ, nParserHandle);
 				break;
 			}
 			//加入频道
-			case 0x12026: {
+			case YvMessageType.IM_REMOVE_CONTACTES_REQ: {
 					
 				// The channel id is read from the "userid" key, so callers joining a channel must
 				// put the id there.
 				int channelid = imData.getInt("userid");				
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, channelid);
-				yvimsdk.YvSendCmd(2, 0x12026, nParserHandle);
+				yvimsdk.YvSendCmd(2, YvMessageType.IM_REMOVE_CONTACTES_REQ, nParserHandle);
 				break;
 			}
 			//离开频道
-			case 0x12028: {	
+			case YvMessageType.IM_FRIEND_LIST_REQ: {	
 					
 				// The session id to leave is read from the "group" key.
 				String strsessionid = imData.getString("group");				
 				yvpacket.parser_set_string(nParserHandle, (byte)1, strsessionid);
-				yvimsdk.YvSendCmd(2, 0x12028, nParserHandle);
+				yvimsdk.YvSendCmd(2, YvMessageType.IM_FRIEND_LIST_REQ, nParserHandle);
 				break;
 			}
-			case 0x12030: {
+			case YvMessageType.IM_FRIEND_BLACKLIST_REQ: {
 				
-				yvimsdk.YvSendCmd(2, 0x12030, nParserHandle);
+				yvimsdk.YvSendCmd(2, YvMessageType.IM_FRIEND_BLACKLIST_REQ, nParserHandle);
 				break;
 			}
-			case 0x12032: {
+			case YvMessageType.IM_FRIEND_NEARLIST_REQ: {
 				
-				yvimsdk.YvSendCmd(2, 0x12032, nParserHandle);
+				yvimsdk.YvSendCmd(2, YvMessageType.IM_FRIEND_NEARLIST_REQ, nParserHandle);
 				break;
 			}
 			//建群
-			case 0x13002: {	
+			case YvMessageType.IM_GROUP_CREATE_REQ: {	
 						
 				int verify = imData.getInt("verify");	
 				String name = imData.getString("name");	
@@ -363,19 +364,19 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)3, iconurl);
 								
 				// Group requests in the 0x13000 range all go to module 3.
-				yvimsdk.YvSendCmd(3, 0x13002, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_CREATE_REQ, nParserHandle);
 				break;
 			}
 			//解散群
-			case 0x13004: {	
+			case YvMessageType.IM_GROUP_SEARCH_REQ: {	
 					
 				int groupid = imData.getInt("groupid");								
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, groupid);						
-				yvimsdk.YvSendCmd(3, 0x13004, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_SEARCH_REQ, nParserHandle);
 				break;
 			}
 			//请求加入群
-			case 0x13006: {	
+			case YvMessageType.IM_GROUP_JOIN_REQ: {	
 					
 				int groupid = imData.getInt("groupid");	
 				String greet = imData.getString("greet");	
@@ -383,11 +384,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, groupid);
 				yvpacket.parser_set_string(nParserHandle, (byte)2, greet);
 								
-				yvimsdk.YvSendCmd(3, 0x13006, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_JOIN_REQ, nParserHandle);
 				break;
 			}
 			//同意拒绝加入群
-			case 0x13008: {	
+			case YvMessageType.IM_GROUP_JOIN_ACCEPT: {	
 							
 				int groupid = imData.getInt("groupid");	
 				int userid = imData.getInt("userid");
@@ -399,20 +400,20 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)3, agree);
 				yvpacket.parser_set_string(nParserHandle, (byte)4, greet);
 								
-				yvimsdk.YvSendCmd(3, 0x13008, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_JOIN_ACCEPT, nParserHandle);
 				break;
 			}
 			//退出群
-			case 0x13010: {	
+			case YvMessageType.IM_GROUP_EXIT_REQ: {	
 					
 				int groupid = imData.getInt("groupid");												
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, groupid);
 								
-				yvimsdk.YvSendCmd(3, 0x13010, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_EXIT_REQ, nParserHandle);
 				break;
 			}
 			//添加群黑名单
-			case 0x13012: {	
+			case YvMessageType.IM_GROUP_EXIT_NOTIFY: {	
 						
 				int groupid = imData.getInt("groupid");	
 				int userid = imData.getInt("userid");
@@ -420,10 +421,10 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, groupid);
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, userid);
 								
-				yvimsdk.YvSendCmd(3, 0x13012, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_EXIT_NOTIFY, nParserHandle);
 				break;
 			}
-			case 0x13013: {
+			case YvMessageType.IM_GROUP_MODIFY_REQ: {
 				
 				int groupid = imData.getInt("groupid");
 				String name = imData.getString("name");
@@ -441,10 +442,10 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)6, msgSet);
 				yvpacket.parser_set_string(nParserHandle, (byte)8, alias);
 				
-				yvimsdk.YvSendCmd(3, 0x13013, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_MODIFY_REQ, nParserHandle);
 				break;
 			}
-			case 0x13015: {
+			case YvMessageType.IM_GROUP_SHIFTOWNER_REQ: {
 				
 				int groupid = imData.getInt("groupid");
 				int userid = imData.getInt("userid");
@@ -452,11 +453,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, groupid);
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, userid);
 				
-				yvimsdk.YvSendCmd(3, 0x13015, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_SHIFTOWNER_REQ, nParserHandle);
 				break;
 			}
 			//删除黑名单
-			case 0x13018: {	
+			case YvMessageType.IM_GROUP_KICK_REQ: {	
 					
 				int groupid = imData.getInt("groupid");	
 				int userid = imData.getInt("userid");
@@ -464,11 +465,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, groupid);
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, userid);
 								
-				yvimsdk.YvSendCmd(3, 0x13018, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_KICK_REQ, nParserHandle);
 				break;
 			}
 			//邀请加入群
-			case 0x13021: {	
+			case YvMessageType.IM_GROUP_INVITE_REQ: {	
 						
 				int groupid = imData.getInt("groupid");	
 				int userid = imData.getInt("userid");
@@ -478,11 +479,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, userid);
 				yvpacket.parser_set_string(nParserHandle, (byte)3, greet);
 								
-				yvimsdk.YvSendCmd(3, 0x13021, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_INVITE_REQ, nParserHandle);
 				break;
 			}
 			//同意拒绝加入群
-			case 0x13023: {	
+			case YvMessageType.IM_GROUP_INVITE_ACCEPT: {	
 						
 				int groupid = imData.getInt("groupid");	
 				String invitename = imData.getString("invitename");
@@ -498,11 +499,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, agree);
 				yvpacket.parser_set_string(nParserHandle, (byte)3, greet);
 								
-				yvimsdk.YvSendCmd(3, 0x13023, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_INVITE_ACCEPT, nParserHandle);
 				break;
 			}
 			//设置群成员资料
-			case 0x13025: {	
+			case YvMessageType.IM_GROUP_SETROLE_REQ: {	
 						
 				int groupid = imData.getInt("groupid");	
 				int userid = imData.getInt("userid");
@@ -512,19 +513,19 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, userid);
 				yvpacket.parser_set_integer(nParserHandle, (byte)3, role);
 								
-				yvimsdk.YvSendCmd(3, 0x13025, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_SETROLE_REQ, nParserHandle);
 				break;
 			}
-			case 0x13028: {	
+			case YvMessageType.IM_GROUP_DISSOLVE_REQ: {	
 							
 				int groupid = imData.getInt("groupid");										
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, groupid);
 								
-				yvimsdk.YvSendCmd(3, 0x13028, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_DISSOLVE_REQ, nParserHandle);
 				break;
 			}
 			//设置群昵称，可用来修改别名
-			case 0x13030: {	
+			case YvMessageType.IM_GROUP_SETOTHER_REQ: {	
 							
 				int uGroupID = imData.getInt("groupid");	
 				int uMemberID = imData.getInt("userid");
@@ -534,11 +535,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, uMemberID);
 				yvpacket.parser_set_string(nParserHandle, (byte)3, alias);
 								
-				yvimsdk.YvSendCmd(3, 0x13030, nParserHandle);
+				yvimsdk.YvSendCmd(3, YvMessageType.IM_GROUP_SETOTHER_REQ, nParserHandle);
 				break;
 			}
 			//向服务端发送第三方Userinfo信息
-			case 0x14000: {	
+			case YvMessageType.IM_CHAT_FRIEND_TEXT_REQ: {	
 					
 				int userid = imData.getInt("userid");
 				String strxml = imData.getString("data");							
@@ -552,11 +553,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 								
 				// Third-party messages in the 0x14000 range go to module 4. Here "data" is carried
 				// under tag 2, "ext" under tag 3 and "flag" under tag 4.
-				yvimsdk.YvSendCmd(4, 0x14000, nParserHandle);
+				yvimsdk.YvSendCmd(4, YvMessageType.IM_CHAT_FRIEND_TEXT_REQ, nParserHandle);
 				break;
 			}
 			//向服务端发送第三方红点
-			case 0x14001: {	
+			case YvMessageType.IM_CHAT_FRIEND_IMAGE_REQ: {	
 					
 				int userid = imData.getInt("userid");
 				String strxml = imData.getString("image");						
@@ -568,11 +569,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)3, openid);
 				yvpacket.parser_set_string(nParserHandle, (byte)4, sign);
 							 
-				yvimsdk.YvSendCmd(4, 0x14001, nParserHandle);
+				yvimsdk.YvSendCmd(4, YvMessageType.IM_CHAT_FRIEND_IMAGE_REQ, nParserHandle);
 				break;
 			}
 			//向服务端发送第三方个人电子画册
-			case 0x14002: {	
+			case YvMessageType.IM_CHAT_FRIEND_AUDIO_REQ: {	
 					
 				int userid = imData.getInt("userid");
 				String strimgurl = imData.getString("file");							
@@ -590,11 +591,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)3, openid);
 				yvpacket.parser_set_string(nParserHandle, (byte)4, sign);
 							 
-				yvimsdk.YvSendCmd(4, 0x14002, nParserHandle);
+				yvimsdk.YvSendCmd(4, YvMessageType.IM_CHAT_FRIEND_AUDIO_REQ, nParserHandle);
 				break;
 			}
 			//向服务端发送第三方群XML消息
-			case 0x14006: {	
+			case YvMessageType.IM_CHAT_GROUP_TEXT_REQ: {	
 					
 				int groupid = imData.getInt("groupid");
 				String strxml = imData.getString("text");							
@@ -606,11 +607,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)3, openid);
 				yvpacket.parser_set_string(nParserHandle, (byte)4, sign);
 								
-				yvimsdk.YvSendCmd(4, 0x14006, nParserHandle);
+				yvimsdk.YvSendCmd(4, YvMessageType.IM_CHAT_GROUP_TEXT_REQ, nParserHandle);
 				break;
 			}
 			//向服务端发送第三方群文本消息
-			case 0x14007: {	
+			case YvMessageType.IM_CHAT_GROUP_IMAGE_REQ: {	
 					
 				int groupid = imData.getInt("groupid");
 				String strtext = imData.getString("text");							
@@ -622,11 +623,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)3, openid);
 				yvpacket.parser_set_string(nParserHandle, (byte)4, sign);
 											
-				yvimsdk.YvSendCmd(4, 0x14007, nParserHandle);
+				yvimsdk.YvSendCmd(4, YvMessageType.IM_CHAT_GROUP_IMAGE_REQ, nParserHandle);
 				break;
 			}
 			//向服务端发送第三方群个人电子画册
-			case 0x14008: {	
+			case YvMessageType.IM_CHATA_GROUP_AUDIO_REQ: {	
 					
 				int groupid = imData.getInt("groupid");
 				String strimgurl = imData.getString("file");							
@@ -642,10 +643,10 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string (nParserHandle, (byte)5, openid);
 				yvpacket.parser_set_string (nParserHandle, (byte)6, sign);
 							 
-				yvimsdk.YvSendCmd(4, 0x14008, nParserHandle);
+				yvimsdk.YvSendCmd(4, YvMessageType.IM_CHATA_GROUP_AUDIO_REQ, nParserHandle);
 				break;
 			}
-			case 0x15003: {
+			case YvMessageType.IM_CLOUDMSG_LIMIT_REQ: {
 				
 				String source = imData.getString("source");
 				int id = imData.getInt("id");
@@ -659,10 +660,10 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				
 				// Requests in the 0x15000 range go to module 5. source, id, index and limit keep
 				// tags 1 to 4 in that order.
-				yvimsdk.YvSendCmd(5, 0x15003, nParserHandle);
+				yvimsdk.YvSendCmd(5, YvMessageType.IM_CLOUDMSG_LIMIT_REQ, nParserHandle);
 				break;
 			}
-			case 0x15007: {
+			case YvMessageType.IM_CLOUDMSG_READ_STATUS: {
 				
 				int id = imData.getInt("id");
 				String source = imData.getString("source");
@@ -670,10 +671,10 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, id);
 				yvpacket.parser_set_string(nParserHandle, (byte)2, source);
 				
-				yvimsdk.YvSendCmd(5, 0x15007, nParserHandle);
+				yvimsdk.YvSendCmd(5, YvMessageType.IM_CLOUDMSG_READ_STATUS, nParserHandle);
 				break;
 			}
-			case 0x15008: {
+			case YvMessageType.IM_CLOUDMSG_IGNORE_REQ: {
 				
 				String source = imData.getString("source");
 				int id = imData.getInt("id");
@@ -683,15 +684,15 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, id);
 				yvpacket.parser_set_integer(nParserHandle, (byte)3, index);
 				
-				yvimsdk.YvSendCmd(5, 0x15008, nParserHandle);
+				yvimsdk.YvSendCmd(5, YvMessageType.IM_CLOUDMSG_IGNORE_REQ, nParserHandle);
 				break;
 			}
-			case 0x16000: {
+			case YvMessageType.IM_CHANNEL_GETINFO_REQ: {
 				
-				yvimsdk.YvSendCmd(6, 0x16000, nParserHandle);
+				yvimsdk.YvSendCmd(6, YvMessageType.IM_CHANNEL_GETINFO_REQ, nParserHandle);
 				break;
 			}
-			case 0x16002: {
+			case YvMessageType.IM_CHANNEL_TEXTMSG_REQ: {
 					
 				String textMsg = imData.getString("textMsg");
 				String wildCard = imData.getString("wildCard");
@@ -705,10 +706,10 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 								
 				// Chat requests in the 0x16000 range go to module 6. Unlike the 0x11002 path, here
 				// wildCard is read as a plain string, not an array.
-				yvimsdk.YvSendCmd(6, 0x16002, nParserHandle);
+				yvimsdk.YvSendCmd(6, YvMessageType.IM_CHANNEL_TEXTMSG_REQ, nParserHandle);
 				break;
 			}
-			case 0x16003: {
+			case YvMessageType.IM_CHANNEL_VOICEMSG_REQ: {
 					
 				String filename = imData.getString("voiceFilePath");
 				// The voice duration must be an integer in the JSON. A decimal or string value
@@ -726,11 +727,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)5, ext);
 				yvpacket.parser_set_string(nParserHandle, (byte)6, flag);
 								
-				yvimsdk.YvSendCmd(6, 0x16003, nParserHandle);
+				yvimsdk.YvSendCmd(6, YvMessageType.IM_CHANNEL_VOICEMSG_REQ, nParserHandle);
 				break;
 			}
 			//取聊天记录
-			case 0x16005: {
+			case YvMessageType.IM_CHANNEL_HISTORY_MSG_REQ: {
 					
 				// The keys here are "index2" and "count2", not "index" and "count" as in the
 				// paging cases elsewhere.
@@ -742,33 +743,33 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, iCount);
 				yvpacket.parser_set_string(nParserHandle, (byte)3, uWildcard);
 								
-				yvimsdk.YvSendCmd(6, 0x16005, nParserHandle);
+				yvimsdk.YvSendCmd(6, YvMessageType.IM_CHANNEL_HISTORY_MSG_REQ, nParserHandle);
 				break;
 			}
 			//取离线语音消息
-			case 0x16007: {	
+			case YvMessageType.IM_CHANNEL_LOGIN_REQ: {	
 						
 				// The voice id string is read from the "pgameServiceID" key and the id list from
 				// the "wildCard" array.
 				String voiceIds = imData.getString("pgameServiceID");
-				JSONArray arry = imData.getJSONArray("wildCard");
+				JSONArray array = imData.getJSONArray("wildCard");
 					
 				yvpacket.parser_set_string(nParserHandle, (byte)1, voiceIds);
 
-				for(int i = 0; i < arry.length(); i++){
-					yvpacket.parser_set_string(nParserHandle, (byte)2, arry.getString(i));
+				for(int i = 0; i < array.length(); i++){
+					yvpacket.parser_set_string(nParserHandle, (byte)2, array.getString(i));
 				}
 								
-				yvimsdk.YvSendCmd(6, 0x16007, nParserHandle);
+				yvimsdk.YvSendCmd(6, YvMessageType.IM_CHANNEL_LOGIN_REQ, nParserHandle);
 				break;
 			}
-			case 0x16009: {
+			case YvMessageType.IM_CHANNEL_LOGOUT_REQ: {
 				
-				yvimsdk.YvSendCmd(6, 0x16009, nParserHandle);
+				yvimsdk.YvSendCmd(6, YvMessageType.IM_CHANNEL_LOGOUT_REQ, nParserHandle);
 				break;
 			}
 			//离线更新信息(公屏)
-			case 0x16011: {
+			case YvMessageType.IM_CHANNEL_MODIFY_REQ: {
 					
 				int operate = imData.getInt("operate");	
 				int channel = imData.getInt("channel");
@@ -778,15 +779,15 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, channel);
 				yvpacket.parser_set_string(nParserHandle, (byte)3, wildcard);
 								
-				yvimsdk.YvSendCmd(6, 0x16011, nParserHandle);
+				yvimsdk.YvSendCmd(6, YvMessageType.IM_CHANNEL_MODIFY_REQ, nParserHandle);
 				break;
 			}
-			case 0x16014: {	
+			case YvMessageType.IM_CHANNEL_GET_PARAM_REQ: {	
 							
-				yvimsdk.YvSendCmd(6, 0x16014, nParserHandle);
+				yvimsdk.YvSendCmd(6, YvMessageType.IM_CHANNEL_GET_PARAM_REQ, nParserHandle);
 				break;
 			}
-			case 0x19000: {
+			case YvMessageType.IM_RECORD_STRART_REQ: {
 				
 				String strfilepath = imData.getString("strfilepath");
 				String ext = imData.getString("ext");
@@ -795,15 +796,15 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)2, ext);
 									
 				// Voice and file requests in the 0x19000 range go to module 9.
-				yvimsdk.YvSendCmd(9, 0x19000, nParserHandle);
+				yvimsdk.YvSendCmd(9, YvMessageType.IM_RECORD_STRART_REQ, nParserHandle);
 				break;
 			}
-			case 0x19001: {	
+			case YvMessageType.IM_RECORD_STOP_REQ: {	
 						
-				yvimsdk.YvSendCmd(9, 0x19001, nParserHandle);
+				yvimsdk.YvSendCmd(9, YvMessageType.IM_RECORD_STOP_REQ, nParserHandle);
 				break;
 			}
-			case 0x19003: {
+			case YvMessageType.IM_RECORD_STARTPLAY_REQ: {
 						
 				String strUrl = imData.getString("strUrl");
 				String strfilepath = imData.getString("strfilepath");
@@ -813,15 +814,15 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)2, strfilepath);
 				yvpacket.parser_set_string(nParserHandle, (byte)3, ext);
 										
-				yvimsdk.YvSendCmd(9, 0x19003, nParserHandle);
+				yvimsdk.YvSendCmd(9, YvMessageType.IM_RECORD_STARTPLAY_REQ, nParserHandle);
 				break;
 			}
-			case 0x19005: {
+			case YvMessageType.IM_RECORD_STOPPLAY_REQ: {
 				
-				yvimsdk.YvSendCmd(9, 0x19005, nParserHandle);
+				yvimsdk.YvSendCmd(9, YvMessageType.IM_RECORD_STOPPLAY_REQ, nParserHandle);
 				break;
 			}
-			case 0x19006: {
+			case YvMessageType.IM_SPEECH_START_REQ: {
 				
 				String strfilepath = imData.getString("strfilepath");
 				String ext = imData.getString("ext");
@@ -833,10 +834,10 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_integer(nParserHandle, (byte)3, type);
 				yvpacket.parser_set_string(nParserHandle, (byte)4, url);
 				
-				yvimsdk.YvSendCmd(9, 0x19006, nParserHandle);
+				yvimsdk.YvSendCmd(9, YvMessageType.IM_SPEECH_START_REQ, nParserHandle);
 				break;
 			}
-			case 0x19008: {	
+			case YvMessageType.IM_SPEECH_SETLANGUAGE_REQ: {	
 								
 				// Both language values are integer codes passed through unchanged. Their meaning
 				// is defined by the SDK.
@@ -845,10 +846,10 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 												
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, inlanguage);
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, outlanguage);									
-				yvimsdk.YvSendCmd(9, 0x19008, nParserHandle);
+				yvimsdk.YvSendCmd(9, YvMessageType.IM_SPEECH_SETLANGUAGE_REQ, nParserHandle);
 				break;
 			}
-			case 0x19010: {
+			case YvMessageType.IM_UPLOAD_FILE_REQ: {
 				
 				String filename = imData.getString("filename");
 				String fileid = imData.getString("fileid");
@@ -856,11 +857,11 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)1, filename);
 				yvpacket.parser_set_string(nParserHandle, (byte)2, fileid);
 				
-				yvimsdk.YvSendCmd(9, 0x19010, nParserHandle);
+				yvimsdk.YvSendCmd(9, YvMessageType.IM_UPLOAD_FILE_REQ, nParserHandle);
 				break;
 			}
 			//下载文件
-			case 0x19012: {
+			case YvMessageType.IM_DOWNLOAD_FILE_REQ: {
 						
 				// Tags 1 to 3 carry url, filename and fileid. fileid is passed through so the
 				// caller can match later callbacks to this download.
@@ -872,10 +873,10 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 				yvpacket.parser_set_string(nParserHandle, (byte)2, filename);
 				yvpacket.parser_set_string(nParserHandle, (byte)3, fileid);
 										
-				yvimsdk.YvSendCmd(9, 0x19012, nParserHandle);
+				yvimsdk.YvSendCmd(9, YvMessageType.IM_DOWNLOAD_FILE_REQ, nParserHandle);
 				break;
 			}
-			case 0x19014: {	
+			case YvMessageType.IM_RECORD_SETINFO_REQ: {	
 								
 				// times and volume are sent without range checks. Any int the JSON holds reaches
 				// the SDK.
@@ -884,33 +885,33 @@ public class YvIMImpl implements YvImInterface, MirageActivityLifeCysleFullListe
 												
 				yvpacket.parser_set_integer(nParserHandle, (byte)1, times);
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, volume);									
-				yvimsdk.YvSendCmd(9, 0x19014, nParserHandle);
+				yvimsdk.YvSendCmd(9, YvMessageType.IM_RECORD_SETINFO_REQ, nParserHandle);
 				break;
 			}
-			case 0x19015: {
+			case YvMessageType.IM_RECORD_VOLUME_NOTIFY: {
 				
 				String ext = imData.getString("ext");
 				int volume = imData.getInt("volume");
 				
 				yvpacket.parser_set_string(nParserHandle, (byte)1, ext);
 				yvpacket.parser_set_integer(nParserHandle, (byte)2, volume);
-				yvimsdk.YvSendCmd(9, 0x19015, nParserHandle);
+				yvimsdk.YvSendCmd(9, YvMessageType.IM_RECORD_VOLUME_NOTIFY, nParserHandle);
 				break;
 			}
-			case 0x19017: {	
+			case YvMessageType.IM_TOOL_HAS_CACHE_FILE: {	
 								
 				// The file to listen to is read from the "url" key, and the stop request at
 				// 0x19018 uses the same key.
 				String listenFileId = imData.getString("url");							
 				yvpacket.parser_set_string(nParserHandle, (byte)1, listenFileId);									
-				yvimsdk.YvSendCmd(9, 0x19017, nParserHandle);
+				yvimsdk.YvSendCmd(9, YvMessageType.IM_TOOL_HAS_CACHE_FILE, nParserHandle);
 				break;
 			}
-			case 0x19018: {	
+			case YvMessageType.IM_GET_CACHE_FILE_REQ: {	
 				
 				String stopListenFileId = imData.getString("url");	
 				yvpacket.parser_set_string(nParserHandle, (byte)1, stopListenFileId);	
-				yvimsdk.YvSendCmd(9, 0x19018, nParserHandle);
+				yvimsdk.YvSendCmd(9, YvMessageType.IM_GET_CACHE_FILE_REQ, nParserHandle);
 				break;
 			}
 			// Unknown request codes are ignored. No command is sent and no error reaches the

@@ -9,11 +9,11 @@ import org.json.JSONObject;
 public interface YvImInterface {
 
 	/**
-	 * Called once before the other methods; isSandBox selects the sandbox environment for this
+	 * Called once before the other methods; isTest selects the test environment for this
 	 * session.
 	 */
-	public void MobiMiragecyYvInitSdk(int marketId, long loginIndex,
-			String appId, boolean isSandBox);
+	public void MobiMiragecyYvInitSdk(int eventDispatcher, long appid,
+			String sqlPath, boolean isTest);
 
 	public void MobiMiragecyYvRelease();
 
