@@ -64,7 +64,7 @@ public class GBHttpHelper {
 	/**
 	 * 普通方式登录
 	 */
-	private static final int COMMOMN_LOGIN_REQUEST = 1;
+	private static final int COMMON_LOGIN_REQUEST = 1;
 
 	public int loginType;
 
@@ -220,8 +220,8 @@ public class GBHttpHelper {
 
 	}
 	
-	public int getCommomnLoginType(){
-		return COMMOMN_LOGIN_REQUEST;
+	public int getCommonLoginType(){
+		return COMMON_LOGIN_REQUEST;
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class GBHttpHelper {
 	public void commonLoginRequest(final Activity activity,
 			final String userName, final String pwd,
 			final IGBCallback callback) {
-		loginRequest(activity, COMMOMN_LOGIN_REQUEST, userName, pwd,
+		loginRequest(activity, COMMON_LOGIN_REQUEST, userName, pwd,
 				callback);
 
 	}
@@ -378,7 +378,7 @@ public class GBHttpHelper {
 										parame2);
 								map.put("facebook_login",
 										"0");
-								ShareFileUtil.setSharePerence(activity, map);
+								ShareFileUtil.setSharePreference(activity, map);
 
 								CustomerToast
 										.showToast(
@@ -404,8 +404,6 @@ public class GBHttpHelper {
 											"0");
 									map.put("pwd",
 											"is_tourist_login");
-									map.put("pwd",
-											"is_tourist_login");
 								} else if (loginType == FACEBOOK_LOGIN_REQUEST) {
 
 									loginResult.setUserName(parame2);
@@ -427,7 +425,7 @@ public class GBHttpHelper {
 											parame2);
 
 								}
-								ShareFileUtil.setSharePerence(activity, map);
+								ShareFileUtil.setSharePreference(activity, map);
 								Intent intent = new Intent(activity,
 										GamebossLoginActivity.class);
 								intent.putExtra("user_name",
@@ -468,7 +466,7 @@ public class GBHttpHelper {
 			@Override
 			public void onError(VolleyError error) {
 
-				if (loginType == COMMOMN_LOGIN_REQUEST) {
+				if (loginType == COMMON_LOGIN_REQUEST) {
 					CustomerToast.showToast(activity, ResourceUtil
 							.getStringId(activity,
 									"gameboss_account_or_pwd_error"));
@@ -550,7 +548,7 @@ public class GBHttpHelper {
 								}
 							} else {
 								switch (type) {
-								case COMMOMN_LOGIN_REQUEST:
+								case COMMON_LOGIN_REQUEST:
 
 									GBLog.i("登录失败");
 									CustomerToast
@@ -619,7 +617,7 @@ public class GBHttpHelper {
 
 				@Override
 				public void onError(VolleyError error) {
-					if (type == COMMOMN_LOGIN_REQUEST) {
+					if (type == COMMON_LOGIN_REQUEST) {
 						CustomerToast.showToast(activity, ResourceUtil
 								.getStringId(activity,
 										"gameboss_account_or_pwd_error"));
@@ -639,7 +637,7 @@ public class GBHttpHelper {
 
 			switch (type) {
 
-			case COMMOMN_LOGIN_REQUEST:
+			case COMMON_LOGIN_REQUEST:
 				map = getCommonLoginParames(parame1, parame2);
 				url = HttpConstant.COMMON_LOGIN_URL;
 				break;
@@ -648,7 +646,7 @@ public class GBHttpHelper {
 				url = HttpConstant.FACEBOOK_LOGIN_URL;
 				break;
 			case SIGNIN_REQUEST:
-				map = getSignInParamess(parame1, parame2);
+				map = getSignInParames(parame1, parame2);
 				url = HttpConstant.SIGNIN_LOGIN_URL;
 				break;
 			case TOURIST_REQUEST:
@@ -859,8 +857,7 @@ public class GBHttpHelper {
 					Map<String, String> resMap = Json2ObjectUtil
 							.parserToMap(result);
 					if (resMap.containsKey("code")) {
-						isShowNotice = Integer.valueOf(resMap.get("code")
-								.toString());
+						isShowNotice = Integer.valueOf(resMap.get("code"));
 					}
 
 				} catch (Exception e) {
@@ -1094,11 +1091,11 @@ public class GBHttpHelper {
 	public Map<String, String> getVerifyOrderParames() {
 		Map<String, String> map = new HashMap<String, String>();
 
-		String dataSignature = ShareFileUtil.getSingerSting(mActivity,
+		String dataSignature = ShareFileUtil.getSingleString(mActivity,
 				"datasign");
 
 		map.put("dataSignature", dataSignature);
-		map.put("purchaseData", ShareFileUtil.getSingerSting(mActivity,
+		map.put("purchaseData", ShareFileUtil.getSingleString(mActivity,
 				" purchase"));
 		map.put("access_token", accessToken);
 
@@ -1177,7 +1174,7 @@ public class GBHttpHelper {
 	 * @param parame1
 	 * @param parame2
 	 */
-	private Map<String, String> getSignInParamess(String parame1, String parame2) {
+	private Map<String, String> getSignInParames(String parame1, String parame2) {
 		DevicesInfo info = DevicesInfo.getInstance(mActivity);
 		Map<String, String> map = getUserBase2Parames();
 		map.put("params", "");
@@ -1418,7 +1415,7 @@ public class GBHttpHelper {
 														newPwd);
 
 												ShareFileUtil
-														.setSharePerence(
+														.setSharePreference(
 																activity, map);
 												CustomerToast
 														.showToast(

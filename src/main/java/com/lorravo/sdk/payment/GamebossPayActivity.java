@@ -94,7 +94,7 @@ public class GamebossPayActivity extends BaseActivity {
 				// The key contains a leading space; readers of this preference must use "
 				// purchase" exactly.
 				map.put(" purchase", purchaseData);
-				ShareFileUtil.setSharePerence(this, map);
+				ShareFileUtil.setSharePreference(this, map);
 				GBLog.i("dataSignature--->" + dataSignature);
 				GBLog.i("purchaseData--->" + purchaseData);
 				// Pass on the activity result to the helper for handling

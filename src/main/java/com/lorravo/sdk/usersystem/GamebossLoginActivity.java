@@ -82,7 +82,7 @@ public class GamebossLoginActivity extends BaseActivity {
             // The auto-login screen appears only when a user name is stored and the last login was
             // not through Facebook ("facebook_login" is not "1"). Otherwise the normal login
             // screen is shown.
-            if (!ShareFileUtil.getSingerSting(this, "user_name").equals("") && !ShareFileUtil.getSingerSting(this, "facebook_login").equals("1")){
+            if (!ShareFileUtil.getSingleString(this, "user_name").equals("") && !ShareFileUtil.getSingleString(this, "facebook_login").equals("1")){
                 replaceFragment(AutoLoginFragment.getInstance());
             }else{
                 replaceFragment(CommonLoginFragment.getInstance());

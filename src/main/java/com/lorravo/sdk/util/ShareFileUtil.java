@@ -15,7 +15,7 @@ public class ShareFileUtil {
 		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 
-	public static void setSharePerence(Context context, Map<String, String> values) {
+	public static void setSharePreference(Context context, Map<String, String> values) {
 		SharedPreferences.Editor editor = preferences(context).edit();
 		for (Map.Entry<String, String> value : values.entrySet()) {
 			editor.putString(value.getKey(), value.getValue());
@@ -26,7 +26,7 @@ public class ShareFileUtil {
 	/**
 	 * @return the stored value, or "" when there is none
 	 */
-	public static String getSingerSting(Context context, String key) {
+	public static String getSingleString(Context context, String key) {
 		return preferences(context).getString(key, "");
 	}
 

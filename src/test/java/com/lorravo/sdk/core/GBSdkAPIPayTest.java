@@ -85,7 +85,7 @@ public class GBSdkAPIPayTest {
 		LoginResult login = loggedIn(before);
 		assertEquals(0, login.getCode());
 		assertTrue(login.getUserName(), login.getUserName().endsWith("@facebook.example"));
-		assertEquals("1", ShareFileUtil.getSingerSting(game, "facebook_login"));
+		assertEquals("1", ShareFileUtil.getSingleString(game, "facebook_login"));
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class GBSdkAPIPayTest {
 		waitFor(screen::isFinishing);
 		assertEquals(string("gameboss_bind_success"), ShadowToast.getTextOfLatestToast());
 		assertEquals(guest, server.account(EMAIL).uid);
-		assertEquals(EMAIL, ShareFileUtil.getSingerSting(game, "user_name"));
+		assertEquals(EMAIL, ShareFileUtil.getSingleString(game, "user_name"));
 	}
 
 	private Activity payScreen() throws Exception {

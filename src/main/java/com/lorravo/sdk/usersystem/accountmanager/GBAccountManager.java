@@ -29,7 +29,7 @@ public class GBAccountManager extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mActivity = getActivity();
 		View view = LayoutInflater.from(mActivity).inflate(ResourceUtil.getLayoutId(mActivity, "gameboss_fragment_account_manager"), null);
-		((TextView) view.findViewById(ResourceUtil.getId(mActivity, "gameboss_account"))).setText(ShareFileUtil.getSingerSting(mActivity, "user_name"));
+		((TextView) view.findViewById(ResourceUtil.getId(mActivity, "gameboss_account"))).setText(ShareFileUtil.getSingleString(mActivity, "user_name"));
 		gameboss_close = view.findViewById(ResourceUtil.getId(mActivity, "gameboss_close"));
 		gameboss_bind_account = view.findViewById(ResourceUtil.getId(mActivity, "gameboss_bind_account"));
 		gameboss_close.setOnClickListener(this);

@@ -51,8 +51,8 @@ public class AutoLoginFragment extends BaseFragment {
 		httpHelper = GBHttpHelper.getInstance();
 		gbCallback = GBSdkAPI.getInstance().getCallback();
 		View view = LayoutInflater.from(mActivity).inflate(ResourceUtil.getLayoutId(mActivity, "gameboss_fragment_autologin"), null);
-		userName = ShareFileUtil.getSingerSting(mActivity, "user_name");
-		userPwd = ShareFileUtil.getSingerSting(mActivity, "pwd");
+		userName = ShareFileUtil.getSingleString(mActivity, "user_name");
+		userPwd = ShareFileUtil.getSingleString(mActivity, "pwd");
 		gameboss_account = (TextView)view.findViewById(ResourceUtil.getId(mActivity, "gameboss_account"));
 		gameboss_switch_account = (TextView)view.findViewById(ResourceUtil.getId(mActivity, "gameboss_switch_account"));
 		gameboss_refresh = (ImageView)view.findViewById(ResourceUtil.getId(mActivity, "gameboss_refresh"));

@@ -56,7 +56,7 @@ public class FloatWindowOpen extends LinearLayout {
 
         // The change-password row is shown only when the current login type equals the common
         // login type.
-        if (GBHttpHelper.getInstance().loginType == GBHttpHelper.getInstance().getCommomnLoginType()){
+        if (GBHttpHelper.getInstance().loginType == GBHttpHelper.getInstance().getCommonLoginType()){
             layUpdatePassword.setVisibility(VISIBLE);
         }else {
             layUpdatePassword.setVisibility(GONE);
@@ -97,10 +97,10 @@ public class FloatWindowOpen extends LinearLayout {
                 }
             }
         });
-        txtUserName.setText(ShareFileUtil.getSingerSting((Activity) context, "user_name"));
+        txtUserName.setText(ShareFileUtil.getSingleString((Activity) context, "user_name"));
         // Both branches hide the account-manager row, so it stays hidden whatever the stored value
         // is.
-        if (ShareFileUtil.getSingerSting((Activity) context, "pwd").equals("is_tourist_login")){
+        if (ShareFileUtil.getSingleString((Activity) context, "pwd").equals("is_tourist_login")){
             layAccountManager.setVisibility(GONE);
         }else {
             layAccountManager.setVisibility(GONE);

@@ -74,8 +74,8 @@ public class GamebossWelcomeFragment extends Fragment {
 		accBindgameBtn = (Button) view.findViewById(ResourceUtil.getId(mActivity, "gameboss_btn_accbindgame"));
 		// Only the stored value "1" shows the bind message. Any other value finishes the activity
 		// after the delay.
-		final boolean isaccBindgame = ShareFileUtil.getSingerSting(mActivity,
-				"tourist_first_bind_game").equals("1") ? true : false;
+		final boolean isaccBindgame = ShareFileUtil.getSingleString(mActivity,
+				"tourist_first_bind_game").equals("1");
 		// 设置账号
 		gameboss_account_welcome.setText(userName);
 		// 适配应用的屏幕大小
@@ -125,7 +125,7 @@ public class GamebossWelcomeFragment extends Fragment {
 		accbindgame_lay.setVisibility(View.VISIBLE);
 		wlecom_lay.setVisibility(View.GONE);
 
-		String accBindgame = ShareFileUtil.getSingerSting(mActivity,
+		String accBindgame = ShareFileUtil.getSingleString(mActivity,
 				"accBindgame");
 		String content = getResources().getString(
 				ResourceUtil.getStringId(mActivity, "gameboss_tourser_bind_game"));
