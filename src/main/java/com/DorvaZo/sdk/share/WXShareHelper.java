@@ -25,6 +25,13 @@ public class WXShareHelper {
 	}
 
 	/**
+	 * An http:// or https:// address is shared from the web; any other path is a file of the game.
+	 */
+	static public boolean isWebAddress(String path) {
+		return path.startsWith("http://") || path.startsWith("https://");
+	}
+
+	/**
 	 * Only the first successful call creates and registers the impl; later calls, even with
 	 * another app ID, are ignored.
 	 */
@@ -123,7 +130,7 @@ public class WXShareHelper {
 			DorvaZoLog.d(TAG, "DorvaZoWXsendImageContent: not registered");
 			return;
 		} else {
-			if (!path_url.startsWith("http://") && !path_url.startsWith("https://")) {
+			if (!isWebAddress(path_url)) {
 				path_url = DorvaZoGlobal.ms_str_ProjectPath + File.separator + path_url;
 			}
 			mWXShareImpl.DorvaZoWXsendImageContent(content_type, path_url);
@@ -137,7 +144,7 @@ public class WXShareHelper {
 			DorvaZoLog.d(TAG, "DorvaZoWXsendLinkContent: not registered");
 			return;
 		} else {
-			if (!thumb_path.startsWith("http://") && !thumb_path.startsWith("https://")) {
+			if (!isWebAddress(thumb_path)) {
 				thumb_path = DorvaZoGlobal.ms_str_ProjectPath + File.separator + thumb_path;
 			}
 			mWXShareImpl.DorvaZoWXsendLinkContent(content_type, title, desc, thumb_path, link_url);
@@ -153,7 +160,7 @@ public class WXShareHelper {
 			return;
 		} else {
 			// Only the thumbnail is resolved; music_url and data_url are passed unchanged.
-			if (!thumb_path.startsWith("http://") && !thumb_path.startsWith("https://")) {
+			if (!isWebAddress(thumb_path)) {
 				thumb_path = DorvaZoGlobal.ms_str_ProjectPath + File.separator + thumb_path;
 			}
 			mWXShareImpl.DorvaZoWXsendMusicContent(content_type, title, desc, thumb_path, music_url, data_url);
@@ -168,7 +175,7 @@ public class WXShareHelper {
 			return;
 		} else {
 			// Only the thumbnail is resolved; video_url is passed unchanged.
-			if (!thumb_path.startsWith("http://") && !thumb_path.startsWith("https://")) {
+			if (!isWebAddress(thumb_path)) {
 				thumb_path = DorvaZoGlobal.ms_str_ProjectPath + File.separator + thumb_path;
 			}
 			mWXShareImpl.DorvaZoWXsendVideoContent(content_type, title, desc, thumb_path, video_url);

@@ -223,7 +223,7 @@ public class WXShareImpl implements WXShare {
 		DorvaZoLog.e(DorvaZoLog.Tag.SHARE, "DorvaZoWXsendImageContent: type:" + image_content_type + " url:" + imageUrl);
 		// Trimming happens only here; the other send methods use their path as given.
 		imageUrl = imageUrl.trim();
-		if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
+		if (WXShareHelper.isWebAddress(imageUrl)) {
 			try {
 				WXImageObject imgObj = new WXImageObject();
 				imgObj.imageUrl = imageUrl;
@@ -360,7 +360,7 @@ public class WXShareImpl implements WXShare {
 			String desc, String image_name_path, String url) {
 		// Same source rule as the image method, except that the image is only used for the
 		// thumbnail and the link itself is always url.
-		if (image_name_path.startsWith("http://") || image_name_path.startsWith("https://")) {
+		if (WXShareHelper.isWebAddress(image_name_path)) {
 			try {
 
 				WXWebpageObject webpage = new WXWebpageObject();
@@ -445,7 +445,7 @@ public class WXShareImpl implements WXShare {
 
 		// Unlike the link path, the local branch here reads only from external storage and has no
 		// asset fallback.
-		if (image_name_path.startsWith("http://") || image_name_path.startsWith("https://")) {
+		if (WXShareHelper.isWebAddress(image_name_path)) {
 			try {
 				WXMusicObject music = new WXMusicObject();
 				// Only musicUrl is set; dataUrl is accepted but not placed in the message.
@@ -511,7 +511,7 @@ public class WXShareImpl implements WXShare {
 	 */
 	public void DorvaZoWXsendVideoContent(int video_content_type,
 			String title, String desc, String image_name_path, String url) {
-		if (image_name_path.startsWith("http://") || image_name_path.startsWith("https://")) {
+		if (WXShareHelper.isWebAddress(image_name_path)) {
 			try {
 
 				WXVideoObject video = new WXVideoObject();

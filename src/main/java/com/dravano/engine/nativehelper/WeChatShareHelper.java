@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.DorvaZo.sdk.DorvaZoGlobal;
 import com.DorvaZo.sdk.platform.DorvaZoSDKCenter;
 import com.DorvaZo.sdk.share.WXShare;
+import com.DorvaZo.sdk.share.WXShareHelper;
 import com.DorvaZo.sdk.share.WXShareImpl;
 import com.DorvaZo.sdk.utils.DorvaZoLog;
 import com.DorvaZo.sdk.utils.DorvaZoLog.Tag;
@@ -200,7 +201,7 @@ public class WeChatShareHelper {
         }
 
         //若是网络资源，不用处理
-        if(!filePath.startsWith("http://") && !filePath.startsWith("https://")){
+        if(!WXShareHelper.isWebAddress(filePath)){
             String projectPath = DorvaZoGlobal.ms_str_ProjectPath;
             filePath = projectPath+File.separator+filePath;
         }
@@ -243,7 +244,7 @@ public class WeChatShareHelper {
         }
 
         //若是网络资源，不用处理
-        if(!filePath.startsWith("http://") && !filePath.startsWith("https://")){
+        if(!WXShareHelper.isWebAddress(filePath)){
             String projectPath = DorvaZoGlobal.ms_str_ProjectPath;
             filePath = projectPath+File.separator+filePath;
         }
@@ -288,7 +289,7 @@ public class WeChatShareHelper {
         }
 
         //若是网络资源，不用处理
-        if(!filePath.startsWith("http://") && !filePath.startsWith("https://")){
+        if(!WXShareHelper.isWebAddress(filePath)){
             String projectPath = DorvaZoGlobal.ms_str_ProjectPath;
             filePath = projectPath+File.separator+filePath;
         }
@@ -329,7 +330,7 @@ public class WeChatShareHelper {
         }
 
         //若是网络资源，不用处理
-        if(!filePath.startsWith("http://") && !filePath.startsWith("https://")){
+        if(!WXShareHelper.isWebAddress(filePath)){
             String projectPath = DorvaZoGlobal.ms_str_ProjectPath;
             filePath = projectPath+File.separator+filePath;
         }
